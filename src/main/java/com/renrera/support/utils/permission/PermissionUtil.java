@@ -1,0 +1,4 @@
+package com.renrera.support.utils.permission;
+
+public class PermissionUtil {
+}

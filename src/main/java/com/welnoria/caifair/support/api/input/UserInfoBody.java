@@ -1,0 +1,6 @@
+package com.welnoria.caifair.support.api.input;
+
+public class UserInfoBody extends BaseBody {
+
+    public String type;
+}

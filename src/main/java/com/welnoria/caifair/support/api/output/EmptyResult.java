@@ -1,0 +1,4 @@
+package com.welnoria.caifair.support.api.output;
+
+public class EmptyResult extends BaseResult<EmptyResult> {
+}

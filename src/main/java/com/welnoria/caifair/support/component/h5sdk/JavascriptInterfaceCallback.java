@@ -1,0 +1,4 @@
+package com.welnoria.caifair.support.component.h5sdk;
+
+public class JavascriptInterfaceCallback {
+}
