@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.renrera.support.BaseActivity;
 
 public class ScannerActivity extends BaseActivity {

@@ -36,7 +36,7 @@ import com.renrera.caifairbrowser.view.BankCardPayPopupDialog;
 import com.renrera.caifairbrowser.view.BankCardPopupDialog;
 import com.renrera.caifairbrowser.view.MyDialog;
 import com.renrera.caifairbrowser.view.RechargeListView;
-import com.renrera.support.ActionListener;
+import com.welnoria.caifair.support.ActionListener;
 import com.renrera.support.BaseActivity;
 import com.renrera.support.api.CustomObserver;
 import com.renrera.support.api.input.BankCardInfoBody;
@@ -55,7 +55,7 @@ import com.renrera.support.api.output.RechargeCoinResult;
 import com.renrera.support.utils.JKResponseUtil;
 import com.renrera.support.utils.StringUtils;
 import com.renrera.support.view.Notice;
-import com.renrera.support.view.ProgressDialog;
+import com.welnoria.caifair.support.component.ProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -41,7 +41,7 @@ import com.renrera.support.api.output.RechargeCoinResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.renrera.support.utils.JKResponseUtil;
 import com.renrera.support.view.Notice;
-import com.renrera.support.view.ProgressDialog;
+import com.welnoria.caifair.support.component.ProgressDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

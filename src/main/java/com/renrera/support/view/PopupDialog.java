@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renrera.support.ActionListener;
+import com.welnoria.caifair.support.ActionListener;
 import com.renrera.support.R;
 
 import java.util.ArrayList;

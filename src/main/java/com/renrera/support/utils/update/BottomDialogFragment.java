@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.appframe.library.component.notify.AFToast;
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 import com.renrera.support.BaseActivity;
 import com.renrera.support.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;

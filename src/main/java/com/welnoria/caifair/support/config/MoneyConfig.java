@@ -1,6 +1,6 @@
 package com.welnoria.caifair.support.config;
 
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 
 /**
  * 球币存储

@@ -1,6 +1,6 @@
 package com.welnoria.caifair.support.config;
 
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 
 public class OthersConfig {
     private static final String ORDER_RESULT = "order_result";

@@ -2,7 +2,7 @@ package com.welnoria.caifair.support.config;
 
 import android.text.TextUtils;
 
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 
 public class UserInfoConfig {
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 import com.welnoria.caifair.support.ActionListener;
 import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.config.LottoConstants;

@@ -70,4 +70,8 @@ public class ProgressDialogNew {
         return mDialog.isShowing();
     }
 
+    protected Dialog getDialog() {
+        return mDialog;
+    }
+
 }

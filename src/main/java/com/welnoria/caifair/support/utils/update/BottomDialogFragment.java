@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.appframe.library.component.notify.AFToast;
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.appframe.library.storage.SharePreferences;
+import com.renrera.support.utils.SharePreferences;
 import com.appframe.utils.logger.Logger;
 import com.google.gson.Gson;
 import com.welnoria.caifair.support.api.CustomObserver;
