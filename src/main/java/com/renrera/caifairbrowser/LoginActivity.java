@@ -19,7 +19,7 @@ import com.renrera.support.BaseActivity;
 import com.renrera.support.api.input.LoginGetCodeBody;
 import com.renrera.support.api.input.PhoneLoginOneBody;
 import com.renrera.support.api.interfaces.UserDataManager;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.api.output.LoginShopResult;
 import com.renrera.support.api.output.PhoneLoginResult;
 import com.renrera.support.config.UserInfoConfig;

@@ -14,7 +14,7 @@ import com.renrera.support.BaseActivity;
 import com.renrera.support.api.CustomObserver;
 import com.renrera.support.api.input.VersionUpdateBody;
 import com.renrera.support.api.interfaces.UserDataManager;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.renrera.support.utils.GsonSingleton;
 import com.renrera.support.utils.update.AppIdUtil;

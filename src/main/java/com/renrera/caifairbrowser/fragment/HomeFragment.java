@@ -19,7 +19,7 @@ import com.renrera.caifairbrowser.js.JsBridge;
 import com.renrera.support.api.CustomObserver;
 import com.renrera.support.api.input.UserInfoBody;
 import com.renrera.support.api.interfaces.UserDataManager;
-import com.renrera.support.api.output.UserInfoResult;
+import com.welnoria.caifair.support.api.output.UserInfoResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.BaseFragment;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;

@@ -18,7 +18,7 @@ import com.renrera.support.api.input.H5VstationInformationBean;
 import com.renrera.support.api.input.H5VstationPayModelBean;
 import com.renrera.support.api.input.PragramPayBody;
 import com.renrera.support.api.interfaces.UserDataManager;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.config.UserInfoConfig;
 
 import io.reactivex.Observer;

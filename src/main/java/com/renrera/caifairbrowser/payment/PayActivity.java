@@ -35,7 +35,7 @@ import com.renrera.support.api.input.RechargeBaseBody;
 import com.renrera.support.api.interfaces.UserDataManager;
 import com.renrera.support.api.output.AlipayShouqianbaChargeResult;
 import com.renrera.support.api.output.ApliayResult;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.api.output.PayResult;
 import com.renrera.support.api.output.RechargeCoinResult;
 import com.renrera.support.config.UserInfoConfig;

@@ -25,7 +25,7 @@ import com.renrera.support.api.input.PayAuthResultBody;
 import com.renrera.support.api.input.VerifyCodeBody;
 import com.renrera.support.api.input.VerifyCodeResultBody;
 import com.renrera.support.api.interfaces.UserDataManager;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.utils.CommonUtil;
 import com.welnoria.caifair.support.utils.StringUtils;

@@ -5,7 +5,7 @@ import com.appframe.library.network.http.adapter.NullStringToEmptyAdapterFactory
 import com.appframe.utils.logger.Logger;
 import com.example.qrcode.BuildConfig;
 import com.google.gson.GsonBuilder;
-import com.renrera.support.config.ServerHostConfig;
+import com.welnoria.caifair.support.config.ServerHostConfig;
 
 import java.net.Proxy;
 

@@ -1,6 +1,6 @@
 package com.renrera.support.api.interfaces;
 
-import com.renrera.support.api.output.WXResultBean;
+import com.welnoria.caifair.support.api.output.WXResultBean;
 
 import io.reactivex.Observable;
 

@@ -23,16 +23,16 @@ import com.renrera.support.api.input.VerifyCodeResultBody;
 import com.renrera.support.api.input.VersionUpdateBody;
 import com.renrera.support.api.output.AlipayShouqianbaChargeResult;
 import com.renrera.support.api.output.ApliayResult;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.api.output.HuiFuTianXiaResult;
 import com.renrera.support.api.output.JingDongCoinResult;
 import com.renrera.support.api.output.MoneyEbaoResult;
-import com.renrera.support.api.output.MoneyResult;
+import com.welnoria.caifair.support.component.h5sdk.MoneyResult;
 import com.renrera.support.api.output.PayResult;
 import com.renrera.support.api.output.RechargeCoinResult;
 import com.renrera.support.api.output.SafeDomainResult;
 import com.renrera.support.api.output.SecurityDomainResult;
-import com.renrera.support.api.output.UserInfoResult;
+import com.welnoria.caifair.support.api.output.UserInfoResult;
 
 import io.reactivex.Observable;
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.renrera.support.api.CustomObserver;
 import com.renrera.support.api.input.VersionUpdateBody;
 import com.renrera.support.api.interfaces.UserDataManager;
-import com.renrera.support.api.output.BaseResult;
+import com.welnoria.caifair.support.api.output.BaseResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.renrera.support.utils.GsonSingleton;
 

@@ -24,7 +24,7 @@ import com.welnoria.caifair.support.config.H5Config;
 import com.welnoria.caifair.support.config.H5Constants;
 import com.welnoria.caifair.support.config.OthersConfig;
 import com.welnoria.caifair.support.config.UserInfoConfig;
-import com.welnoria.caifair.support.utils.GsonSingleton;
+import com.renrera.support.utils.GsonSingleton;
 import com.welnoria.caifair.support.utils.ToAppInnerClass;
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,6 +1,6 @@
 package com.welnoria.caifair.support.api.interfaces;
 
-import com.welnoria.caifair.support.api.MobileServerRetrofit;
+import com.renrera.support.api.MobileServerRetrofit;
 import com.welnoria.caifair.support.api.input.AdBody;
 import com.welnoria.caifair.support.api.input.BaseBody;
 import com.welnoria.caifair.support.api.input.HaveLottoBody;

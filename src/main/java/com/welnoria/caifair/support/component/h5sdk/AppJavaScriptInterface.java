@@ -25,7 +25,7 @@ import com.ninetripods.aopermission.permissionlib.bean.DenyBean;
 import com.ninetripods.aopermission.permissionlib.util.SettingUtil;
 import com.welnoria.caifair.support.ActionListener;
 import com.welnoria.caifair.support.AutoBaseActivity;
-import com.welnoria.caifair.support.api.CustomObserver;
+import com.renrera.support.api.CustomObserver;
 import com.welnoria.caifair.support.api.output.BaseResult;
 import com.welnoria.caifair.support.component.PopupDialog;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkActivity;

@@ -1,6 +1,6 @@
 package com.welnoria.caifair.support.component.h5sdk;
 
-import com.welnoria.caifair.support.api.MobileServerRetrofit;
+import com.renrera.support.api.MobileServerRetrofit;
 import com.welnoria.caifair.support.api.output.BaseResult;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationInformationBean;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationPayModelBean;

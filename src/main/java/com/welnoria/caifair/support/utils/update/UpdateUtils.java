@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentManager;
 import com.appframe.library.storage.SharePreferences;
 import com.appframe.utils.logger.Logger;
 import com.google.gson.Gson;
-import com.welnoria.caifair.support.api.CustomObserver;
+import com.renrera.support.api.CustomObserver;
 import com.welnoria.caifair.support.api.input.VersionUpdateBody;
 import com.welnoria.caifair.support.api.interfaces.UserDataManager;
 import com.welnoria.caifair.support.api.output.BaseResult;
 import com.welnoria.caifair.support.utils.DeviceInfo;
-import com.welnoria.caifair.support.utils.GsonSingleton;
+import com.renrera.support.utils.GsonSingleton;
 import com.welnoria.caifair.support.utils.PackageUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

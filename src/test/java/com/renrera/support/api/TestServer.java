@@ -1,0 +1,39 @@
+package com.renrera.support.api;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renrera.stubserver.StubServer;
+import com.renrera.support.utils.SharePreferences;
+
+import java.util.concurrent.Callable;
+
+/** The stand-in server for tests: call start() in @Before; the app's calls then reach it. */
+public class TestServer {
+    public static StubServer server;
+    private static String url;
+
+    /** Starts it once per test JVM (data back to the file's state each call), puts its URL in `urltest`. */
+    public static StubServer start() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            url = server.start();
+        } else {
+            server.reset();
+        }
+        SharePreferences.putString("urltest", url);
+        MobileServerRetrofit.getInstance().resetApp();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (RxJava's io() answers on real threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
