@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.renrera.support.utils.DigestUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,10 +20,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -188,10 +189,10 @@ public class StubServer {
             case "moneyEbao":
             case "jingdongCoin":
             case "ziYingZFB":
-                JsonObject order = newOrder(user, path, in);
-                d.addProperty("url", url + "pay/" + order.get("id").getAsString());
-                d.addProperty("orderId", order.get("id").getAsString());
-                d.addProperty("body", "orderId=" + order.get("id").getAsString() + "&amount=" + order.get("amount"));
+                String orderId = newOrder(user, path, in).get("id").getAsString();
+                d.addProperty("url", url + "pay/" + orderId);
+                d.addProperty("orderId", orderId);
+                d.addProperty("body", "orderId=" + orderId);
                 return res("0", "订单已创建，待支付", d);
             case "pragramPay":
             case "vStationPayModel":
@@ -215,7 +216,7 @@ public class StubServer {
             case "registerIm":
             case "registerImDz":
                 d.addProperty("hxId", "hx" + str(user, "userId"));
-                d.addProperty("hxPassword", hex(digest(str(user, "token"))).substring(0, 16));
+                d.addProperty("hxPassword", str(user, "token"));
                 return res("0", "成功", d);
             case "isHaveLotto":
                 return user.getAsJsonArray("licenses").contains(new JsonPrimitive(str(in, "licenseId")))
@@ -244,12 +245,14 @@ public class StubServer {
 
     private JsonObject login(String phone, String captcha) {
         String code = codes.get(phone);
-        if (code == null || !hex(digest(code)).equals(captcha)) return res("1", "验证码错误", null);
+        if (code == null || !DigestUtils.bytesToHexString(DigestUtils.computeCredential(code)).equals(captcha)) {
+            return res("1", "验证码错误", null);
+        }
         codes.remove(phone);
         JsonElement shops = data.getAsJsonObject("multiShops").get(phone);
         if (shops != null) {
             JsonObject r = res("3", "请选择店铺", shops);
-            r.addProperty("secretKey", hex(digest(phone + random.nextLong())));
+            r.addProperty("secretKey", UUID.randomUUID().toString());
             return r;
         }
         JsonObject user = user("phone", phone);
@@ -367,21 +370,6 @@ public class StubServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    /** Same as the app's DigestUtils.computeCredential. */
-    private static byte[] digest(String s) {
-        try {
-            return MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02x", b));
-        return sb.toString();
     }
 
     private static void log(String s) {
