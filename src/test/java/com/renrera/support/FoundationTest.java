@@ -122,7 +122,7 @@ public class FoundationTest {
         assertNotSame(before, after);
         TypedValue value = new TypedValue();
         after.getTheme().resolveAttribute(R.attr.black_text_color, value, true);
-        assertEquals(0xFFDDDDDD, value.data);
+        assertEquals(0xFFCCCCCC, value.data);
         UserInfoConfig.setDarkly(false);
         AppManager.getAppManager().setThemeValue();
     }
