@@ -95,10 +95,12 @@ public class ShareView implements View.OnClickListener {
     }
 
     public ShareView show(){
+        mDialog.show();
         return this;
     }
 
     public ShareView dismiss(){
+        mDialog.dismiss();
         return this;
     }
 }

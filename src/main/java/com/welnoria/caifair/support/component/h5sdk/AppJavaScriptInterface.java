@@ -27,7 +27,7 @@ import com.welnoria.caifair.support.ActionListener;
 import com.welnoria.caifair.support.AutoBaseActivity;
 import com.renrera.support.api.CustomObserver;
 import com.welnoria.caifair.support.api.output.BaseResult;
-import com.welnoria.caifair.support.component.PopupDialog;
+import com.renrera.support.view.PopupDialog;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkActivity;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationInformationBean;

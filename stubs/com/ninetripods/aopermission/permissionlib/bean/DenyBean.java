@@ -1,0 +1,5 @@
+// Stand-in for AopPermission's callback bean.
+package com.ninetripods.aopermission.permissionlib.bean;
+
+public class DenyBean {
+}
