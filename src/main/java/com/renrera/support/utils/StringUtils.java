@@ -1,0 +1,11 @@
+package com.renrera.support.utils;
+
+public class StringUtils {
+
+    /**
+     * null、空串或只有空白字符
+     */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}
