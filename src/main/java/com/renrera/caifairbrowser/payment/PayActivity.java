@@ -24,7 +24,7 @@ import com.renrera.caifairbrowser.payment.bean.RechargeInfoBean;
 import com.renrera.caifairbrowser.payment.bean.YongJinHuankuanZhiFuMethodBean;
 import com.renrera.caifairbrowser.utils.ClickTimeUtlis;
 import com.renrera.caifairbrowser.view.MyDialog;
-import com.renrera.caifairbrowser.view.RechargeCheckDialog;
+import com.welnoria.caifair.support.view.RechargeCheckDialog;
 import com.renrera.caifairbrowser.view.RechargeListView;
 import com.renrera.support.BaseActivity;
 import com.renrera.support.api.CustomObserver;
