@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // the checking countdown is a java.util.Timer (real seconds); the unpaid test runs first so the pay button's
-// one-second debounce (ClickTimeUtlis) has long passed when the paid test clicks
+// debounce (ClickTimeUtlis) has long passed when the paid test clicks
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
