@@ -12,12 +12,19 @@ import java.util.ArrayList;
  */
 public class AppManager {
     private static final String MAIN_ACTIVITY = "com.renrera.caifairbrowser.MainActivity";
-    private static final AppManager instance = new AppManager();
+    private static AppManager instance;
     private final ArrayList<Activity> activityStack = new ArrayList<>();
     private int themeValue;
 
     private AppManager() {
         setThemeValue();
+    }
+
+    /**
+     * 应用启动时建立
+     */
+    static void create() {
+        instance = new AppManager();
     }
 
     public static AppManager getAppManager() {

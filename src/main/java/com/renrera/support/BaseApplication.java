@@ -16,6 +16,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        AppManager.create();
         AFApplication.init(this);
         AppRuntimeUtil.getInstance().init(this);
         FileDownloader.setup(this);
