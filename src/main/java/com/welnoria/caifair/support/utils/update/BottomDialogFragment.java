@@ -29,6 +29,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.appframe.library.component.notify.AFToast;
 import com.renrera.support.utils.SharePreferences;
+import com.renrera.support.utils.update.NetBroadcastReceiver;
+import com.renrera.support.utils.update.UpdateData;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import com.welnoria.caifair.support.utils.AppIdUtil;
+import com.renrera.support.utils.update.AppIdUtil;
 
 import java.io.File;
 import java.util.List;

@@ -15,6 +15,7 @@ import com.welnoria.caifair.support.api.output.BaseResult;
 import com.welnoria.caifair.support.utils.DeviceInfo;
 import com.renrera.support.utils.GsonSingleton;
 import com.welnoria.caifair.support.utils.PackageUtils;
+import com.renrera.support.utils.update.UpdateData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
