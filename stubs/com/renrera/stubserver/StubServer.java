@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -107,6 +108,16 @@ public class StubServer {
                 type = "application/octet-stream";
                 out = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
                 http = file.isFile() ? 200 : 404;
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (http == 200 && range != null && range.startsWith("bytes=")) {
+                    // answers a ranged GET as a web server does (the downloader learns the length from it)
+                    String[] r = range.substring(6).split("-", -1);
+                    int from = Integer.parseInt(r[0]);
+                    int to = r[1].isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(r[1]), out.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+                    out = Arrays.copyOfRange(out, from, to + 1);
+                    http = 206;
+                }
             } else if (path.startsWith("pay/")) {
                 type = "text/html; charset=utf-8";
                 JsonObject order = orders().getAsJsonObject(path.substring(4));

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +88,7 @@ public class SettingActivityTest {
     public void downloadAndInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getExternalCacheDir(), 1000, 1000, 1000);
         // FileDownloader binds its download service; Robolectric hands over the real service's binder
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
@@ -104,6 +107,9 @@ public class SettingActivityTest {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("content://com.renrera.caifairbrowser.fileprovider/browser_apk/new_app_1.1.0.apk", intent.getDataString());
         assertEquals("100%", ((TextView) dialog.getView().findViewById(R.id.tv_progress)).getText().toString());
+        ProgressBar pb_progress = dialog.getView().findViewById(R.id.pb_progress);
+        assertEquals(pb_progress.getMax(), pb_progress.getProgress());
+        assertTrue(pb_progress.getMax() > 0);
         assertTrue(new File(activity.getExternalCacheDir(), "87_Browser/apk/new_app_1.1.0.apk").length() > 0);
     }
 
