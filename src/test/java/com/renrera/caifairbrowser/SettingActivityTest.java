@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.IBinder;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renrera.support.api.TestServer;
 import com.renrera.support.utils.SharePreferences;
 
@@ -90,8 +87,7 @@ public class SettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getExternalCacheDir(), 1000, 1000, 1000);
         // FileDownloader binds its download service; Robolectric hands over the real service's binder
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        TestServer.bindDownloadService(app);
         DialogFragment dialog = openDialog();
         assertEquals("有新版本", tv_version.getText().toString());
         TextView tv_title = dialog.getView().findViewById(R.id.tv_title);

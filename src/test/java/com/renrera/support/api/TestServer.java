@@ -2,10 +2,17 @@ package com.renrera.support.api;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import com.renrera.stubserver.StubServer;
 import com.renrera.support.utils.SharePreferences;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -13,6 +20,7 @@ import java.util.concurrent.Callable;
 public class TestServer {
     public static StubServer server;
     private static String url;
+    private static IBinder downloadService;
 
     /** Starts it once per test JVM (data back to the file's state each call), puts its URL in `urltest`. */
     public static StubServer start() throws Exception {
@@ -35,5 +43,13 @@ public class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** FileDownloader keeps its service connection in statics: one real download service per test JVM, handed to each test's app. */
+    public static void bindDownloadService(Application app) {
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(null);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
     }
 }
