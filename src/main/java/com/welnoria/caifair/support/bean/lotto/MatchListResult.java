@@ -44,6 +44,9 @@ public class MatchListResult extends BaseResult<MatchListResult> {
                                     transform(play.spTypeGg);
                                 }
                             }
+                            if (schedules.get(j).convertList == null) {
+                                schedules.get(j).convertList = new ArrayList<>();
+                            }
                             schedules.get(j).convertList.add(play);
                         } else if (isnewmatch.equals("1")) {
                             MathInfo mi = new Gson().fromJson(schedules.get(j).list.get(k).toString(),
@@ -141,7 +144,7 @@ public class MatchListResult extends BaseResult<MatchListResult> {
                                     if (playEntities.size() > a && playEntities.get(a).type.equals((a + ""))) {
 
                                     } else {
-                                        PlayEntity playEntity = playEntities.get(0);
+                                        PlayEntity playEntity = copy(playEntities.get(0));
                                         playEntity.type = String.valueOf(a);
                                         playEntity.play.gameType = "";
                                         playEntity.play.spTypeDg = new ArrayList<>();
@@ -220,7 +223,7 @@ public class MatchListResult extends BaseResult<MatchListResult> {
                                         for (int i = 0; i < LottoConstants.B_COUNT_ALL.length ; i++) {//玩法可能不全，所以要对它进行补齐
                                             int type = i + 1;
                                             if (!playEntityDesList.contains(String.valueOf(type))) {
-                                                PlayEntity playEntity = mathInfoList.get(0);
+                                                PlayEntity playEntity = copy(mathInfoList.get(0));
                                                 playEntity.type = String.valueOf(type);
                                                 playEntity.play.gameType = "";
                                                 playEntity.play.spTypeDg = new ArrayList<>();
@@ -234,7 +237,7 @@ public class MatchListResult extends BaseResult<MatchListResult> {
                                         if (mathInfoList.size() > i && mathInfoList.get(i).type.equals((i + ""))) {
 
                                         } else if (mathInfoList.size() > 0) {
-                                            PlayEntity playEntity = mathInfoList.get(0);
+                                            PlayEntity playEntity = copy(mathInfoList.get(0));
                                             playEntity.type = String.valueOf(i);
                                             playEntity.play.gameType = "";
                                             playEntity.play.spTypeDg = new ArrayList<>();
@@ -249,6 +252,11 @@ public class MatchListResult extends BaseResult<MatchListResult> {
                 }
             }
         }
+    }
+
+    private PlayEntity copy(PlayEntity playEntity) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(playEntity), PlayEntity.class);
     }
 
     private void transform(List<String> odds) {
