@@ -1,0 +1,5 @@
+package com.welnoria.caifair.support;
+
+public interface ActionListenerChase {
+    void onAction(Object obj, int action);
+}
