@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,5 +211,23 @@ public class ControlsTest {
 
         header.setMessageNumber(0);
         assertEquals(View.INVISIBLE, header.findViewById(R.id.tv_message_number).getVisibility());
+    }
+
+    @Test
+    public void newUserBannerFromCachedAdGoesWhereTheAdSays() {
+        SharePreferences.putString("ad_info", "[{\"type\":1,\"title\":\"活动\",\"imgUrl\":\"\","
+                + "\"urlInfoDO\":{\"url\":\"https://act.example/a\",\"tokenState\":0}}]");
+        View banner = new MainFragmentNewUserView(activity).findViewById(R.id.ll_bg);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebView.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("URL").startsWith("https://act.example/a?token="));
+
+        SharePreferences.putString("ad_info", "[{\"type\":0,\"imgUrl\":\"\",\"urlInfoDO\":{\"url\":"
+                + "\"/support/H5SdkActivity\",\"params\":[{\"key\":\"key_url\",\"value\":\"https://shop.example/\"}]}}]");
+        new MainFragmentNewUserView(activity).findViewById(R.id.ll_bg).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://shop.example/", intent.getStringExtra("key_url"));
     }
 }
