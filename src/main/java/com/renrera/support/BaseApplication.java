@@ -9,6 +9,7 @@ import com.appframe.library.application.AFApplication;
 import com.appframe.utils.app.AppRuntimeUtil;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.umeng.commonsdk.UMConfigure;
+import com.welnoria.caifair.support.push.UPushUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -28,6 +29,7 @@ public class BaseApplication extends Application {
         registerRoutes();
         ARouter.init(this);
         UMConfigure.preInit(this, "caifair", "youMeng");
+        new UPushUtil(this);
     }
 
     /**
