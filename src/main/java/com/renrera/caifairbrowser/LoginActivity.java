@@ -15,6 +15,7 @@ import anet.channel.util.StringUtils;
 import com.appframe.library.component.notify.AFToast;
 import com.appframe.utils.app.ActivityUtil;
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renrera.support.BaseActivity;
 import com.renrera.support.api.input.LoginGetCodeBody;
 import com.renrera.support.api.input.PhoneLoginOneBody;
@@ -37,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+@Route(path = "/mine/login")
 public class LoginActivity extends BaseActivity {
     private TextView tv_getCode, tv_login,tv_policy,tv_policy2;
     private EditText et_phone, et_code;

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.renrera.caifairbrowser.fragment.DataRecommendFragment;
 import com.renrera.caifairbrowser.fragment.HomeFragment;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * description：自定义导航栏页面
  */
+@Route(path = "/appmain/mainActivity")
 public class New_Tabar_Activity extends BaseActivity implements View.OnClickListener {
     private Bundle bundle;
     public static final String MY_TAG = "MYTAG"; //  下标为index的fragment tag

@@ -37,6 +37,7 @@ import com.renrera.caifairbrowser.view.BankCardPopupDialog;
 import com.renrera.caifairbrowser.view.MyDialog;
 import com.renrera.caifairbrowser.view.RechargeListView;
 import com.welnoria.caifair.support.ActionListener;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renrera.support.BaseActivity;
 import com.renrera.support.api.CustomObserver;
 import com.renrera.support.api.input.BankCardInfoBody;
@@ -67,6 +68,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = "/mine/myservice/moneybuy")
 public class MoneyBuyActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String TAG = "MoneyBuyActivity";

@@ -3,16 +3,11 @@ package com.welnoria.caifair.support.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class UPushUtilTest {
@@ -70,16 +64,8 @@ public class UPushUtilTest {
 
     @Test
     public void closedLotteryFallsBackToMainScreen() throws Exception {
-        // no screen of this program has the main screen's route yet: a stand-in takes it
-        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
-            @Override
-            public void loadInto(Map<String, RouteMeta> atlas) {
-                atlas.put("/appmain/mainActivity", RouteMeta.build(RouteType.ACTIVITY, Activity.class,
-                        "/appmain/mainactivity", "appmain", null, -1, Integer.MIN_VALUE));
-            }
-        });
         Intent intent = click("{\"type\":\"19\"}");
-        assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.renrera.caifairbrowser.New_Tabar_Activity", intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("index", -1));
     }
 
