@@ -18,10 +18,6 @@ public class MyWebView extends WebView {
         void onReleaseScreen();
     }
 
-    public MyWebView(Context context) {
-        super(context);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

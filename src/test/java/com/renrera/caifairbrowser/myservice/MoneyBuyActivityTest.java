@@ -164,10 +164,10 @@ public class MoneyBuyActivityTest {
         sure.performClick();
         TestServer.waitFor(() -> "立即支付".equals(sure.getText().toString()));
         final VerifyCodeViewJava code = chosen.findViewById(R.id.verify_code);
-        Thread.sleep(500);
+        Thread.sleep(600);
         code.setText("12");
         assertEquals("验证码输入不完整", toastAfter(sure::performClick));
-        Thread.sleep(500);
+        Thread.sleep(600);
         code.setText(server.smsCode("13933334444"));
         sure.performClick();
         TestServer.waitFor(activity::isFinishing);

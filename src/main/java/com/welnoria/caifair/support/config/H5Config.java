@@ -33,10 +33,6 @@ public class H5Config {
         SharePreferences.putString(DEVICE_TOKEN, deviceToken);
     }
 
-    public static String getDeviceToken() {
-        return SharePreferences.getStringWithDefault(DEVICE_TOKEN, "");
-    }
-
     public static String getAd(Context context) {
         return SharePreferences.getStringWithDefault(AD, "");
     }

@@ -13,7 +13,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkActivity;
-import com.welnoria.caifair.support.config.H5Config;
+import com.renrera.support.utils.SharePreferences;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class UPushUtilTest {
     @Test
     public void registeredTokenGoesToH5Config() {
         PushAgent.getInstance(app).getRegisterCallback().onSuccess("Ag_device_token_1");
-        assertEquals("Ag_device_token_1", H5Config.getDeviceToken());
+        assertEquals("Ag_device_token_1", SharePreferences.getStringWithDefault("device_token", ""));
     }
 
     @Test

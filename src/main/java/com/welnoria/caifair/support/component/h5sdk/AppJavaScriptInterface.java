@@ -33,7 +33,7 @@ import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationInformationBean;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationPayModelBean;
 import com.welnoria.caifair.support.config.UserInfoConfig;
-import com.welnoria.caifair.support.utils.ActivityUtil;
+import com.appframe.utils.app.ActivityUtil;
 import com.welnoria.caifair.support.utils.DeviceInfo;
 import com.welnoria.caifair.support.view.HeaderView;
 import com.welnoria.caifair.support.view.dialog.PopupListDialog;

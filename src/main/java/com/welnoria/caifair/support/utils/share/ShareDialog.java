@@ -25,7 +25,7 @@ import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.api.input.OrderShareBody;
 import com.welnoria.caifair.support.api.interfaces.UserDataManager;
 import com.welnoria.caifair.support.api.output.OrderShareAllResult;
-import com.welnoria.caifair.support.utils.ActivityUtil;
+import com.appframe.utils.app.ActivityUtil;
 import com.welnoria.caifair.support.utils.CommonUtil;
 import com.welnoria.caifair.support.utils.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;

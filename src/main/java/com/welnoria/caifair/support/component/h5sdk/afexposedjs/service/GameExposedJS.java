@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.welnoria.caifair.support.ad.TTAdManagerHolder;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.output.H5Output;
-import com.welnoria.caifair.support.utils.ActivityUtil;
+import com.appframe.utils.app.ActivityUtil;
 
 /**
  * JS 调用任务类

@@ -7,7 +7,7 @@ import com.appframe.library.component.notify.AFToast;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.output.H5Output;
 import com.welnoria.caifair.support.config.UserInfoConfig;
-import com.welnoria.caifair.support.utils.ActivityUtil;
+import com.appframe.utils.app.ActivityUtil;
 
 /**
  * JS 调用任务类
