@@ -3,6 +3,8 @@ package com.renrera.support.utils.update;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.welnoria.caifair.support.utils.DeviceInfo;
+
 public class AppIdUtil {
 
     public static String getId(Context context) {
@@ -18,10 +20,6 @@ public class AppIdUtil {
     }
 
     public static String getPackageVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return DeviceInfo.getPackageVersionName(context);
     }
 }
