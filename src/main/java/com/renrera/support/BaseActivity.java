@@ -3,7 +3,7 @@ package com.renrera.support;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renrera.caifairbrowser.ScannerActivity;
+import com.example.qrcode.ScannerActivity;
 import com.welnoria.caifair.support.AutoBaseActivity;
 
 public class BaseActivity extends AutoBaseActivity {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.example.qrcode.ScannerActivity;
 import com.example.qrcode.utils.CommonConstants;
 import com.renrera.caifairbrowser.filedownloader.RecViewActivity;
 import com.renrera.support.api.TestServer;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.qrcode.ScannerActivity;
 import com.example.qrcode.utils.CommonConstants;
 import com.renrera.caifairbrowser.bean.BookMarkHistoryBean;
 import com.renrera.caifairbrowser.filedownloader.RecViewActivity;

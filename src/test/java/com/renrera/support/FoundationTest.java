@@ -3,6 +3,7 @@ package com.renrera.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.example.qrcode.ScannerActivity;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.renrera.caifairbrowser.MainActivity;
 import com.renrera.caifairbrowser.R;
-import com.renrera.caifairbrowser.ScannerActivity;
+import com.renrera.caifairbrowser.ShowResultActivity;
 import com.renrera.support.config.UserInfoConfig;
+import com.renrera.support.utils.SharePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,22 +98,35 @@ public class FoundationTest {
         assertEquals("[" + Manifest.permission.READ_EXTERNAL_STORAGE + "]", result.toString());
     }
 
+    private ShowResultActivity scanned(Intent opened, String contents) {
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, opened).setup().get();
+        Intent capture = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
+        assertNull(capture.getStringExtra(Intents.Scan.FORMATS));
+        shadowOf(scanner).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, contents));
+        assertTrue(scanner.isFinishing());
+        return Robolectric.buildActivity(ShowResultActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void scannerOpensCaptureAndShowsResult() {
-        ScannerActivity home = scanner().get();
-        shadowOf(home).getNextStartedActivity();
-        home.Scanner();
+    public void scanFromHomeOpensResultInBrowser() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.iv_scan).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ScannerActivity.class.getName(), opened.getComponent().getClassName());
 
-        ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class, opened).setup().get();
-        Intent capture = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra(Intents.Scan.RESULT, "https://m.example"));
-        assertEquals("Scanned: https://m.example", ShadowToast.getTextOfLatestToast());
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        SharePreferences.putString("urlList", "[\"https://old.example\",\"https://older.example\"]");
+        ShowResultActivity browser = scanned(opened, "https://m.example");
+        assertEquals("https://m.example", shadowOf((WebView) browser.findViewById(R.id.web_content)).getLastLoadedUrl());
+        assertEquals("", SharePreferences.getString("urlList"));
+        TextView tv = scanned(opened, "扫到的文字").findViewById(R.id.tv);
+        assertEquals("扫到的文字", tv.getText().toString());
+
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, opened).setup().get();
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 
     @Test

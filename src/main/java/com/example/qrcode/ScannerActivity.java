@@ -1,4 +1,4 @@
-package com.renrera.caifairbrowser;
+package com.example.qrcode;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.renrera.caifairbrowser.ShowResultActivity;
 import com.renrera.support.BaseActivity;
 
 public class ScannerActivity extends BaseActivity {
@@ -16,7 +17,7 @@ public class ScannerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         IntentIntegrator intentIntegrator = new IntentIntegrator(this);
         intentIntegrator.setCaptureActivity(CaptureActivity.class);
-        intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES); // 条码类型
+        intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES); // 条码类型
         intentIntegrator.setPrompt("请对准二维码");      // 提示语
         intentIntegrator.setCameraId(0);              // 默认后置摄像头
         intentIntegrator.setBeepEnabled(true);            // 扫描成功的「哔哔」声
@@ -32,8 +33,11 @@ public class ScannerActivity extends BaseActivity {
             if (result.getContents() == null) {
                 Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "Scanned: " + result.getContents(), Toast.LENGTH_LONG).show();
+                startActivity(new Intent(this, ShowResultActivity.class)
+                        .putExtra("classname", getClass().getName())
+                        .putExtra("text_from_pic", result.getContents()));
             }
+            finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
