@@ -122,11 +122,14 @@ public class ShowResultActivity extends BaseActivity {
 
         initListner();
         Intent intent = getIntent();
-        if (intent.getStringExtra("classname") != null && intent.getStringExtra("classname").equals("com.example.qrcode.ScannerActivity")) {
+        if (savedInstanceState == null && intent.getStringExtra("classname") != null && intent.getStringExtra("classname").equals("com.example.qrcode.ScannerActivity")) {
             SharePreferences.putString("urlList", "");
         }
         if (intent != null) {
             resultText = intent.getStringExtra("text_from_pic");
+            if (savedInstanceState != null && getUrlList().size() > 0) {
+                resultText = getUrlList().get(getUrlList().size() - 1);
+            }
             if (resultText != null && Patterns.WEB_URL.matcher(resultText).matches()) {
                 webView.setVisibility(View.VISIBLE);
                 if (getUrlList().size() > 1) {
@@ -329,6 +332,7 @@ public class ShowResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 aCache.put("web_search_history", "");
+                historyList.clear();
                 ll_container.removeAllViews();
             }
         });

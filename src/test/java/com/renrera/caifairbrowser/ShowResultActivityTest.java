@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,9 @@ public class ShowResultActivityTest {
         a.findViewById(R.id.tv_result).performClick();
         LinearLayout container = a.findViewById(R.id.ll_container);
         assertEquals(6, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.getChildAt(5).getHeight() > 0);
+        assertEquals(container.getChildAt(5).getHeight(), container.getChildAt(0).getHeight());
         container.getChildAt(5).findViewById(R.id.tv_right).performClick();
         assertEquals("https://www.baidu.com/s?wd=词3", loaded(a));
 
@@ -131,6 +135,8 @@ public class ShowResultActivityTest {
         container.getChildAt(0).findViewById(com.renrera.support.R.id.iv_delete).performClick();
         assertEquals(0, container.getChildCount());
         assertNull(cache("web_search_history"));
+        search(a, "钱塘江");
+        assertEquals(Collections.singletonList("钱塘江"), cache("web_search_history"));
     }
 
     @Test
@@ -251,12 +257,19 @@ public class ShowResultActivityTest {
     }
 
     @Test
-    public void darkModeSwitchesThemeAndInjectsStyleCss() throws Exception {
-        ShowResultActivity a = open("https://www.example.com");
-        menu(a, R.id.iv_mine, R.id.ll_darkly);
+    public void darkModeKeepsThePageAndInjectsStyleCss() throws Exception {
+        ActivityController<ShowResultActivity> browser = Robolectric.buildActivity(ShowResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowResultActivity.class).putExtra("text_from_pic", "")).setup();
+        search(browser.get(), "钱塘江");
+        pageFinished(browser.get(), "https://www.baidu.com/s?wd=钱塘江");
+        menu(browser.get(), R.id.iv_mine, R.id.ll_darkly);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserInfoConfig.getDarkly());
         assertEquals(R.style.AppTheme_Night, AppManager.getAppManager().getThemeValue());
-        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), "https://www.example.com");
+        ShowResultActivity a = browser.get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_showresult).getVisibility());
+        assertEquals("https://www.baidu.com/s?wd=钱塘江", loaded(a));
+        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), "https://www.baidu.com/s?wd=钱塘江");
         byte[] css = Files.readAllBytes(Paths.get("src/main/assets/style.css"));
         assertTrue(loaded(a).startsWith("javascript:"));
         assertTrue(loaded(a).contains(Base64.encodeToString(css, Base64.NO_WRAP)));
