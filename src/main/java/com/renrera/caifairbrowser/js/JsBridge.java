@@ -147,6 +147,7 @@ public class JsBridge {
               }
             }else{
               //原始版的接口
+              mIsVStation = 0;
               Gson gson = new Gson();
               H5RecommendPaySuccessBean h5RecommendPaySuccessBean = gson.fromJson(json, H5RecommendPaySuccessBean.class);
               mType = h5RecommendPaySuccessBean.types;

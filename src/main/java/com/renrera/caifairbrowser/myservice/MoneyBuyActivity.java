@@ -435,7 +435,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
     private void addBankCard() {
         if (StringUtils.isBlank(mCardPopup.getCardNum())) {
             myToast("请输入卡号");
-        } else if (StringUtils.isBlank(mCardPopup.getName())) {
+        } else if (StringUtils.isBlank(mCardPopup.getBankName())) {
             myToast("请选择银行名称");
         } else if (StringUtils.isBlank(mCardPopup.getPhone())) {
             myToast("请输入手机号");

@@ -16,6 +16,8 @@ import com.renrera.caifairbrowser.WebActivity;
 import com.renrera.caifairbrowser.myservice.MoneyBuyActivity;
 import com.renrera.caifairbrowser.payment.PayActivity;
 import com.renrera.support.api.TestServer;
+import com.renrera.support.api.input.MoneyApliayBody;
+import com.renrera.support.api.interfaces.UserDataManager;
 import com.renrera.support.config.UserInfoConfig;
 
 import org.junit.Test;
@@ -102,6 +104,18 @@ public class JsBridgeTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertEquals("javascript:dyRechargeCallBack(\"1\")", shadowOf(webView).getLastLoadedUrl());
         TestServer.waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        // an old-style recharge after it is reported with pragramPay (a paid order answers 300), not bought again
+        String payUrl = new UserDataManager(true).moneyApliay(new MoneyApliayBody()).blockingFirst().data.url;
+        String orderId = payUrl.substring(payUrl.lastIndexOf('/') + 1);
+        TestServer.server.markPaid(orderId);
+        bridge.goldRechargePage("{\"types\":\"1\",\"otherPlatformId\":\"" + orderId + "\",\"jinBi\":\"20\"}");
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("20", request.intent.getStringExtra("money"));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(activity.getDialog().isShow());
+        TestServer.waitFor(() -> !activity.getDialog().isShow());
         assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
 }

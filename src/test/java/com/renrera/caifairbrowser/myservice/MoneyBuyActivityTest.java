@@ -138,12 +138,19 @@ public class MoneyBuyActivityTest {
         list(activity).getChildAt(1).performClick();
         pay(activity);
         final Dialog cards = dialogWith(R.id.lv_bank_card, null);
-        assertEquals(View.GONE, cards.findViewById(R.id.lv_bank_card).getVisibility());
         cards.findViewById(R.id.rl_add_card).performClick();
         assertEquals("请输入卡号", toastAfter(() -> cards.findViewById(R.id.id_button_sure).performClick()));
 
         pay(activity);
-        final Dialog add = dialogWith(R.id.lv_bank_card, cards);
+        final Dialog noBank = dialogWith(R.id.lv_bank_card, cards);
+        noBank.findViewById(R.id.rl_add_card).performClick();
+        ((EditText) noBank.findViewById(R.id.et_card_num)).setText("6225880000003344");
+        ((EditText) noBank.findViewById(R.id.et_phone)).setText("13933334444");
+        assertEquals("请选择银行名称", toastAfter(() -> noBank.findViewById(R.id.id_button_sure).performClick()));
+
+        pay(activity);
+        final Dialog add = dialogWith(R.id.lv_bank_card, noBank);
+        assertEquals(View.GONE, add.findViewById(R.id.lv_bank_card).getVisibility());
         add.findViewById(R.id.rl_add_card).performClick();
         ((EditText) add.findViewById(R.id.et_card_num)).setText("6225880000004321");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13933334444");
