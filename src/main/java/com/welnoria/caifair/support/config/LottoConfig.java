@@ -93,6 +93,7 @@ public class LottoConfig {
         SharePreferences.putString(PLS_ZHIXUAN_HZ,"");
         SharePreferences.putString(PLS_ZHIXUAN,"");
         SharePreferences.putString(PLS_ZUSAN,"");
+        SharePreferences.putString(PLS_ZUSAN_DS,"");
         SharePreferences.putString(PLS_ZUSAN_FS,"");
         SharePreferences.putString(PLS_ZUSAN_ZXHE,"");
         SharePreferences.putString(PLS_ZULIU,"");

@@ -18,8 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.renrera.support.api.TestServer;
+import com.renrera.support.utils.GsonSingleton;
 import com.renrera.support.utils.SharePreferences;
 import com.welnoria.caifair.support.R;
+import com.welnoria.caifair.support.api.input.AdBody;
+import com.welnoria.caifair.support.api.interfaces.UserDataManager;
+import com.welnoria.caifair.support.api.output.AdResult;
 import com.welnoria.caifair.support.api.output.DigitalMatch;
 import com.welnoria.caifair.support.component.DigitalMatchUtil;
 
@@ -214,15 +219,18 @@ public class ControlsTest {
     }
 
     @Test
-    public void newUserBannerFromCachedAdGoesWhereTheAdSays() {
-        SharePreferences.putString("ad_info", "[{\"type\":1,\"title\":\"活动\",\"imgUrl\":\"\","
-                + "\"urlInfoDO\":{\"url\":\"https://act.example/a\",\"tokenState\":0}}]");
+    public void newUserBannerFromTheServersAdGoesWhereTheAdSays() throws Exception {
+        TestServer.start();
+        AdBody body = new AdBody();
+        body.place = "1";
+        AdResult ad = new UserDataManager(true).ad(body).blockingFirst().data;
+        SharePreferences.putString("ad_info", GsonSingleton.getInstance().toJson(ad.advertInfoList));
         View banner = new MainFragmentNewUserView(activity).findViewById(R.id.ll_bg);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebView.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("URL").startsWith("https://act.example/a?token="));
+        assertTrue(intent.getStringExtra("URL").startsWith("https://shop.example/newuser?token="));
 
         SharePreferences.putString("ad_info", "[{\"type\":0,\"imgUrl\":\"\",\"urlInfoDO\":{\"url\":"
                 + "\"/support/H5SdkActivity\",\"params\":[{\"key\":\"key_url\",\"value\":\"https://shop.example/\"}]}}]");

@@ -53,6 +53,26 @@ public class MatchListResultTest {
     }
 
     @Test
+    public void plusHandicapsKeepTheirOdds() {
+        MatchListResult football = parse("1", String.format(MATCH, "'1':{'supportType':'2','status':'1',"
+                + "'score':'+1|0','dgOdds':['3.10','3.20','2.05'],'ggOdds':['3.00','3.10','2.00']}"));
+        football.convertModel(LottoConstants.license_football, "rqspf");
+        assertEquals("+1", football.schedules.get(0).convertList.get(0).hand);
+        assertEquals(Arrays.asList("3.00", "3.10", "2.00"), football.schedules.get(0).convertList.get(0).spTypeGg);
+
+        String rfsf = String.format(MATCH, "'2':{'supportType':'2','status':'1',"
+                + "'score':'+5.5|0','dgOdds':['1.70','2.10'],'ggOdds':['1.65','2.05']}");
+        MatchListResult single = parse("1", rfsf);
+        single.convertModel(LottoConstants.license_basketball, "rfsf");
+        assertEquals(Arrays.asList("1.65", "2.05", "+5.5"), single.schedules.get(0).convertList.get(0).spTypeGg);
+        MatchListResult mixed = parse("1", rfsf);
+        mixed.convertModel_HHGG(LottoConstants.license_basketball, "hhgg");
+        MatchListResult.PlayEntity handicap = mixed.schedules.get(0).convertList_HHGG.get(0).get(1);
+        assertEquals("2", handicap.type);
+        assertEquals(Arrays.asList("1.70", "2.10", "+5.5"), handicap.play.spTypeDg);
+    }
+
+    @Test
     public void mixedPassMissingPlaysArePaddedEmpty() {
         MatchListResult result = parse("1", String.format(MATCH, "'6':{'supportType':'1','status':'1',"
                 + "'score':'','dgOdds':[],'ggOdds':['1.80','3.20','4.10']}"));
