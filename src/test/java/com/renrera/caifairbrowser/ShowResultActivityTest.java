@@ -69,9 +69,13 @@ public class ShowResultActivityTest {
     private static final String SUG = "window.baidu.sug({q:\"天气\",p:false,s:[\"天气预报\",\"天气预报15天\",\"天气预报一周\","
             + "\"天气预报15天查询\",\"天气预报查询\",\"天气 北京\",\"天气预报24小时\",\"天气预报查询一周\",\"天气预报下载\",\"天气预报软件\"]});";
 
-    private ShowResultActivity open(String text) {
+    private ActivityController<ShowResultActivity> browser(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowResultActivity.class).putExtra("text_from_pic", text);
-        return Robolectric.buildActivity(ShowResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShowResultActivity.class, intent).setup();
+    }
+
+    private ShowResultActivity open(String text) {
+        return browser(text).get();
     }
 
     private MyWebView web(ShowResultActivity a) {
@@ -258,8 +262,7 @@ public class ShowResultActivityTest {
 
     @Test
     public void darkModeKeepsThePageAndInjectsStyleCss() throws Exception {
-        ActivityController<ShowResultActivity> browser = Robolectric.buildActivity(ShowResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShowResultActivity.class).putExtra("text_from_pic", "")).setup();
+        ActivityController<ShowResultActivity> browser = browser("");
         search(browser.get(), "钱塘江");
         pageFinished(browser.get(), "https://www.baidu.com/s?wd=钱塘江");
         menu(browser.get(), R.id.iv_mine, R.id.ll_darkly);
