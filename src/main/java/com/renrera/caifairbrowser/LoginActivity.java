@@ -226,20 +226,6 @@ public class LoginActivity extends BaseActivity {
 
     private void getNumberSumbit(String one) {
         showProgressDialog();
-        // 固定账号免验证登录
-        if(et_phone.getText().toString().trim().equals("13800000000")&&et_code.getText().toString().trim().equals("111111")){
-            UserInfoConfig.setUsername(String.valueOf(et_phone.getText().toString().trim()));
-            UserInfoConfig.setToken("");
-            UserInfoConfig.setUserId("");
-            UserInfoConfig.setIsLogin(true);
-            UserInfoConfig.setManyShop(false);
-            UserInfoConfig.setNickname("");
-            UserInfoConfig.setAvatar("");
-            hideProgressDialog();
-            AFToast.showShort(this, "登录成功");
-            finish();
-            return;
-        }
         if(!isCaimin){//游客
             if(!code.equals(et_code.getText().toString().trim())){
                 hideProgressDialog();
@@ -329,6 +315,12 @@ public class LoginActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     class TimeCount extends CountDownTimer {

@@ -1,6 +1,7 @@
 package com.renrera.caifairbrowser;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,6 +28,7 @@ public class MainActivity extends BaseActivity {
     private PrivacyPolicyDialog privacyPolicyDialog;
     private LinearLayout ll_yuncaidian;
     private MyDialog mPopupDialog;
+    private Disposable mTimerDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +84,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mTimerDisposable = d;
                     }
 
                     @Override
@@ -153,7 +156,7 @@ public class MainActivity extends BaseActivity {
                             startActivity(intent4);
                         }else { //多店铺选择
                             Intent intent4 = new Intent(MainActivity.this, NewWebActivity.class);
-                            intent4.putExtra("url", CommonConstants.getM_Main_Shop_Url() + "?secretKey=" + UserInfoConfig.getSecretKey() + "&shops=" + UserInfoConfig.getShopInfo()+"&type=CaiFairBrowser");
+                            intent4.putExtra("url", CommonConstants.getM_Main_Shop_Url() + "?secretKey=" + UserInfoConfig.getSecretKey() + "&shops=" + Uri.encode(UserInfoConfig.getShopInfo())+"&type=CaiFairBrowser");
                             startActivity(intent4);
                         }
                     }else {
@@ -170,6 +173,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("======清除后台", "ondesdroy");
+        if (mTimerDisposable != null) {
+            mTimerDisposable.dispose();
+        }
         if (DownloadManager.Companion.getInstance(this) != null) {
             DownloadManager.Companion.getInstance(this).onDestroyStop();
         }

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -34,7 +36,6 @@ import android.widget.Toast;
 
 import com.appframe.library.component.notify.AFToast;
 import com.appframe.utils.logger.Logger;
-import com.example.qrcode.utils.CommonConstants;
 import com.github.why168.multifiledownloader.DownLoadBean;
 import com.github.why168.multifiledownloader.DownloadManager;
 import com.github.why168.multifiledownloader.db.DataBaseUtil;
@@ -250,7 +251,7 @@ public class ShowResultActivity extends BaseActivity {
                     if (isAddHTTP) {
                         reult = reult.substring(8, reult.length());
                     }
-                    webView.loadUrl("https://www.baidu.com/s?wd=" + reult);
+                    webView.loadUrl("https://www.baidu.com/s?wd=" + Uri.encode(reult));
                 }
                 if (!UserInfoConfig.getTraceless()) {
                     if (historyList.size() == 10) {
@@ -376,7 +377,7 @@ public class ShowResultActivity extends BaseActivity {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.requestFocus();
 
@@ -490,8 +491,10 @@ public class ShowResultActivity extends BaseActivity {
             bookMarkHistoryBean.date = dateDescribe;
             bookMarkHistoryBean.title = webView.getTitle();
             bookMarkHistoryBean.url = url;
-            lookHistorys.add(0, bookMarkHistoryBean);
-            aCache.put("web_look_history", lookHistorys);
+            if (!UserInfoConfig.getTraceless()) {
+                lookHistorys.add(0, bookMarkHistoryBean);
+                aCache.put("web_look_history", lookHistorys);
+            }
             tv.setVisibility(View.GONE);//隐藏文本控件
             // 去掉该地址及其之后的记录，再把它追加到末尾
             ArrayList<String> urlList = getUrlList();
@@ -568,7 +571,7 @@ public class ShowResultActivity extends BaseActivity {
             String js = "javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + encoded + "');parent.appendChild(style)})()";
             webView.loadUrl(js);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -581,7 +584,7 @@ public class ShowResultActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "  http://suggestion.baidu.com/su?wd=" + key + "&cb=window.baidu.sug";
+                String url = "  http://suggestion.baidu.com/su?wd=" + Uri.encode(key) + "&cb=window.baidu.sug";
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
                 Call call = okHttpClient.newCall(request);
@@ -600,7 +603,9 @@ public class ShowResultActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     try {
-
+                                        if (!key.equals(ed_search.getText().toString())) {
+                                            return;//已提交或清空输入，丢弃过时的联想词
+                                        }
                                         String regex;
                                         if (result.contains("p:false")) {
                                             regex = "p:false,s:\\[(.*)\\]";
@@ -654,7 +659,7 @@ public class ShowResultActivity extends BaseActivity {
             if (Patterns.WEB_URL.matcher(v.getTag().toString()).matches()) {
                 webView.loadUrl(v.getTag().toString());
             } else {
-                webView.loadUrl("https://www.baidu.com/s?wd=" + v.getTag().toString());//不是网址时用百度搜索
+                webView.loadUrl("https://www.baidu.com/s?wd=" + Uri.encode(v.getTag().toString()));//不是网址时用百度搜索
             }
 
             ll_container.removeAllViews();
@@ -667,7 +672,7 @@ public class ShowResultActivity extends BaseActivity {
             ll_container.removeAllViews();
             ll_showresult.setVisibility(View.VISIBLE);
             ll_edit.setVisibility(View.GONE);
-            webView.loadUrl("https://www.baidu.com/s?wd=" + v.getTag().toString());
+            webView.loadUrl("https://www.baidu.com/s?wd=" + Uri.encode(v.getTag().toString()));
             if (!UserInfoConfig.getTraceless()) {
                 if (historyList.size() == 10) {
                     historyList.remove(0);
@@ -765,7 +770,7 @@ public class ShowResultActivity extends BaseActivity {
                     sharePopWindow.dismiss();
                     break;
                 case R.id.ll_copy://复制链接
-                    ClipboardUtil.copyToClipBoard(ShowResultActivity.this, CommonConstants.getDownload_APP_Url());
+                    ClipboardUtil.copyToClipBoard(ShowResultActivity.this, webView.getUrl());
                     AFToast.showShort(ShowResultActivity.this, "复制成功");
                     sharePopWindow.dismiss();
                     break;

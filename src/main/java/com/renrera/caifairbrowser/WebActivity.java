@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -108,6 +109,16 @@ public class WebActivity extends BaseActivity {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // js互调只开放给起始页所在的站点，其他站点交给系统浏览器
+            if (url.startsWith("http") && !site(url).equals(site(mUrl))) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+            return false;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // 按构建环境选择不显示标题栏的站点
@@ -128,6 +139,14 @@ public class WebActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * 网址所在站点：主机名的最后两段
+     */
+    private static String site(String url) {
+        String host = String.valueOf(Uri.parse(url).getHost());
+        return host.substring(host.lastIndexOf('.', host.lastIndexOf('.') - 1) + 1);
     }
 
     public void showHead() {

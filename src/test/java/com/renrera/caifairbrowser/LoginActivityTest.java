@@ -122,12 +122,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void fixedTestAccountLogsInWithoutServer() {
+    public void noNumberAndCodeLogInWithoutTheServerCheck() {
         type(R.id.et_phone, "13800000000");
         login("111111");
-        assertTrue(UserInfoConfig.isLogin());
-        assertEquals("13800000000", UserInfoConfig.getUsername());
-        assertTrue(activity.isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfoConfig.isLogin());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

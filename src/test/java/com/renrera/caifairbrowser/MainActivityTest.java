@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_yuncaidian).getVisibility());
         Intent picker = click(a, R.id.ll_yuncaidian);
         assertEquals(NewWebActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(CommonConstants.getM_Main_Shop_Url() + "?secretKey=sk-9&shops=[{\"slwId\":601}]&type=CaiFairBrowser",
+        assertEquals(CommonConstants.getM_Main_Shop_Url() + "?secretKey=sk-9&shops=%5B%7B%22slwId%22%3A601%7D%5D&type=CaiFairBrowser",
                 picker.getStringExtra("url"));
     }
 

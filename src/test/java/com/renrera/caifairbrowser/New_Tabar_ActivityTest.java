@@ -67,7 +67,7 @@ public class New_Tabar_ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, footer.getChildCount());
         assertTrue(tab(0) instanceof HomeFragment);
-        assertEquals("http://station.example?token=tk-1001&userId=1001&slwId=501", shadowOf(webView(0)).getLastLoadedUrl());
+        assertEquals("https://station.example?token=tk-1001&userId=1001&slwId=501", shadowOf(webView(0)).getLastLoadedUrl());
         TestServer.waitFor(() -> "张三".equals(UserInfoConfig.getUsername()));
 
         tap(1);
@@ -79,7 +79,7 @@ public class New_Tabar_ActivityTest {
         tap(2);
         assertEquals("javascript:pragramRecommendPage()", shadowOf(webView(2)).getLastLoadedUrl());
         tap(3);
-        assertEquals("http://station.example/usercenter?token=tk-1001&userId=1001&slwId=501", shadowOf(webView(3)).getLastLoadedUrl());
+        assertEquals("https://station.example/usercenter?token=tk-1001&userId=1001&slwId=501", shadowOf(webView(3)).getLastLoadedUrl());
         assertEquals("我的", ((TextView) footer.getChildAt(3).findViewById(R.id.id_text)).getText().toString());
     }
 

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.qrcode.ScannerActivity;
-import com.example.qrcode.utils.CommonConstants;
 import com.renrera.caifairbrowser.bean.BookMarkHistoryBean;
 import com.renrera.caifairbrowser.filedownloader.RecViewActivity;
 import com.renrera.caifairbrowser.view.MyWebView;
@@ -110,7 +110,9 @@ public class ShowResultActivityTest {
 
     @Test
     public void openTypeSearchAndSearchHistory() {
-        assertEquals("https://www.example.com", loaded(open("https://www.example.com")));
+        ShowResultActivity page = open("https://www.example.com");
+        assertEquals("https://www.example.com", loaded(page));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(page).getSettings().getMixedContentMode());
         TextView tv = open("扫到的文字").findViewById(R.id.tv);
         assertEquals(View.VISIBLE, tv.getVisibility());
         assertEquals("扫到的文字", tv.getText().toString());
@@ -122,7 +124,7 @@ public class ShowResultActivityTest {
         search(a, "www.example.org");
         assertEquals("https://www.example.org", loaded(a));
         search(a, "天气");
-        assertEquals("https://www.baidu.com/s?wd=天气", loaded(a));
+        assertEquals("https://www.baidu.com/s?wd=%E5%A4%A9%E6%B0%94", loaded(a));
         ArrayList<String> history = (ArrayList<String>) cache("web_search_history");
         assertEquals(Arrays.asList("词2", "词3", "词4", "词5", "词6", "词7", "词8", "词9", "https://www.example.org", "天气"), history);
 
@@ -133,7 +135,7 @@ public class ShowResultActivityTest {
         assertTrue(container.getChildAt(5).getHeight() > 0);
         assertEquals(container.getChildAt(5).getHeight(), container.getChildAt(0).getHeight());
         container.getChildAt(5).findViewById(R.id.tv_right).performClick();
-        assertEquals("https://www.baidu.com/s?wd=词3", loaded(a));
+        assertEquals("https://www.baidu.com/s?wd=%E8%AF%8D3", loaded(a));
 
         a.findViewById(R.id.tv_result).performClick();
         container.getChildAt(0).findViewById(com.renrera.support.R.id.iv_delete).performClick();
@@ -176,7 +178,7 @@ public class ShowResultActivityTest {
             assertEquals(8, container.getChildCount());
             assertEquals("天气预报15天", container.getChildAt(1).getTag());
             container.getChildAt(1).performClick();
-            assertEquals("https://www.baidu.com/s?wd=天气预报15天", loaded(a));
+            assertEquals("https://www.baidu.com/s?wd=%E5%A4%A9%E6%B0%94%E9%A2%84%E6%8A%A515%E5%A4%A9", loaded(a));
             assertEquals(Collections.singletonList("天气预报15天"), cache("web_search_history"));
         } finally {
             ProxySelector.setDefault(old);
@@ -243,7 +245,7 @@ public class ShowResultActivityTest {
         menu(a, R.id.iv_share, R.id.ll_copy);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(CommonConstants.getDownload_APP_Url(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://www.example.com", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -254,6 +256,8 @@ public class ShowResultActivityTest {
         assertTrue(UserInfoConfig.getTraceless());
         search(a, "第二次");
         assertEquals(Collections.singletonList("第一次"), cache("web_search_history"));
+        pageFinished(a, "https://www.example.com/b");
+        assertNull(cache("web_look_history"));
 
         menu(a, R.id.iv_mine, R.id.ll_clearcache);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());

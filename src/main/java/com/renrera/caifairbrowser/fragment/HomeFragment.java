@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(browseStationUrl)) {
             url = browseStationUrl + "?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&slwId=" + UserInfoConfig.getSlwid();
         } else {
-            url = "http://station.example" + "?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&slwId=" + UserInfoConfig.getSlwid();
+            url = "https://station.example" + "?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&slwId=" + UserInfoConfig.getSlwid();
         }
     }
 

@@ -78,7 +78,7 @@ public class MyFragment extends BaseFragment {
         if (!TextUtils.isEmpty(my_url)) {
             urls = my_url + "/usercenter?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&slwId=" + UserInfoConfig.getSlwid();
         } else {
-            urls = "http://station.example" + "/usercenter?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&slwId=" + UserInfoConfig.getSlwid();
+            urls = "https://station.example" + "/usercenter?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&slwId=" + UserInfoConfig.getSlwid();
 
         }
 
