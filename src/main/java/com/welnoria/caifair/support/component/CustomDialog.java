@@ -123,6 +123,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         }
     }
     public void showRight(){
+        this.hiddenRight = false;
         if(tvTransferredConfirm != null) {
             tvTransferredConfirm.setVisibility(View.VISIBLE);
         }

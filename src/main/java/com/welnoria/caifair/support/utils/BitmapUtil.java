@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -35,6 +36,7 @@ public class BitmapUtil {
             out.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(dstPath).delete();
         }
     }
 }

@@ -207,7 +207,7 @@ public class MatchListBDResult extends BaseResult<MatchListBDResult> {
         String hand = "0";
         if (bdUnknownRefineOdds != null && !TextUtils.isEmpty(bdUnknownRefineOdds.score)) {
             if (bdUnknownRefineOdds.score.contains("|")) {
-                String[] scoreStr = bdUnknownRefineOdds.score.split("\\|");
+                String[] scoreStr = bdUnknownRefineOdds.score.split("\\|", -1);
                 hand = scoreStr[0]; // 让球数
                 if (!NumberUtil.isNum(hand)) { //让球数不是数字时，按"g"类型加入空赔率
                     if (refineOdds == bdUnknownRefineOdds) {
@@ -234,7 +234,7 @@ public class MatchListBDResult extends BaseResult<MatchListBDResult> {
         if (refineOdds.status.equals("1") && ggOdds != null && ggOdds.size() > 0) {
             for (String odd : ggOdds) {
                 if (odd.contains("|")) {
-                    String[] arr = odd.split("\\|");
+                    String[] arr = odd.split("\\|", -1);
                     assignOddsGG.add(arr[0]);
                     assignOddsGGTrend.add(arr[1]);
                 } else {

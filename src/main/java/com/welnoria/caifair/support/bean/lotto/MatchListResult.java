@@ -143,7 +143,7 @@ public class MatchListResult extends BaseResult<MatchListResult> {
                                 for (int a = 0; a < LottoConstants.F_COUNT_ALL.length; a++) {//玩法可能不全，所以要对它进行补齐
                                     if (playEntities.size() > a && playEntities.get(a).type.equals((a + ""))) {
 
-                                    } else {
+                                    } else if (playEntities.size() > 0) {
                                         PlayEntity playEntity = copy(playEntities.get(0));
                                         playEntity.type = String.valueOf(a);
                                         playEntity.play.gameType = "";
@@ -295,12 +295,13 @@ public class MatchListResult extends BaseResult<MatchListResult> {
             play.hand = "0";
             play.spTypeGg = new ArrayList<>();
             play.spTypeDg = new ArrayList<>();
+            convertList.add(play);
             return;
         }
         if (RQ != null && !TextUtils.isEmpty(RQ.score)) {
             String score;
             if (RQ.score.contains("|")) {
-                String[] temp = RQ.score.split("\\|");
+                String[] temp = RQ.score.split("\\|", -1);
                 score = temp[0];
                 if (!NumberUtil.isNum(score)) {
                     if (r == RQ) {//RQ.score 不是数字的时候，玩法只支持过关
@@ -324,8 +325,8 @@ public class MatchListResult extends BaseResult<MatchListResult> {
         }
 
         List<String> dg = r.dgOdds;//所有的单关odd
-        ArrayList<String> spTypeDg = new ArrayList<>(dg.size());
-        if (r.status.equals("1") && (r.supportType.equals("0") || r.supportType.equals("2"))) {//若玩法可用，且为单关或混合：把支持单关的odd添加进去
+        ArrayList<String> spTypeDg = new ArrayList<>();
+        if (dg != null && r.status.equals("1") && (r.supportType.equals("0") || r.supportType.equals("2"))) {//若玩法可用，且为单关或混合：把支持单关的odd添加进去
             for (String s : dg) {
                 if (s.contains("|")) {
                     spTypeDg.add(s.substring(0, s.indexOf("|")));
@@ -337,8 +338,8 @@ public class MatchListResult extends BaseResult<MatchListResult> {
         play.spTypeDg = spTypeDg;
 
         List<String> gg = r.ggOdds;//所有的过关odd
-        ArrayList<String> spTypeGg = new ArrayList<>(gg.size());
-        if (r.status.equals("1") && (r.supportType.equals("1") || r.supportType.equals("2"))) {//若玩法可用，且为过关或混合：把支持过关的odd添加进去
+        ArrayList<String> spTypeGg = new ArrayList<>();
+        if (gg != null && r.status.equals("1") && (r.supportType.equals("1") || r.supportType.equals("2"))) {//若玩法可用，且为过关或混合：把支持过关的odd添加进去
             for (String s : gg) {
                 if (s.contains("|")) {
                     spTypeGg.add(s.substring(0, s.indexOf("|")));
@@ -370,6 +371,7 @@ public class MatchListResult extends BaseResult<MatchListResult> {
             play.hand = "0";
             play.spTypeGg = new ArrayList<>();
             play.spTypeDg = new ArrayList<>();
+            convertList.add(play);
             return;
         }
         String score;
@@ -389,8 +391,8 @@ public class MatchListResult extends BaseResult<MatchListResult> {
         play.hand = score;
 
         List<String> dg = r.dgOdds;//所有的单关odd
-        ArrayList<String> spTypeDg = new ArrayList<>(dg.size());
-        if (r.status.equals("1") && (r.supportType.equals("0") || r.supportType.equals("2"))) {//若玩法可用，且为单关或混合：把支持单关的odd添加进去
+        ArrayList<String> spTypeDg = new ArrayList<>();
+        if (dg != null && r.status.equals("1") && (r.supportType.equals("0") || r.supportType.equals("2"))) {//若玩法可用，且为单关或混合：把支持单关的odd添加进去
             for (String s : dg) {
                 if (s.contains("|")) {
                     spTypeDg.add(s.substring(0, s.indexOf("|")));
@@ -402,8 +404,8 @@ public class MatchListResult extends BaseResult<MatchListResult> {
         play.spTypeDg = spTypeDg;
 
         List<String> gg = r.ggOdds;//所有的过关odd
-        ArrayList<String> spTypeGg = new ArrayList<>(gg.size());
-        if (r.status.equals("1") && (r.supportType.equals("1") || r.supportType.equals("2"))) {//若玩法可用，且为过关或混合：把支持过关的odd添加进去
+        ArrayList<String> spTypeGg = new ArrayList<>();
+        if (gg != null && r.status.equals("1") && (r.supportType.equals("1") || r.supportType.equals("2"))) {//若玩法可用，且为过关或混合：把支持过关的odd添加进去
             for (String s : gg) {
                 if (s.contains("|")) {
                     spTypeGg.add(s.substring(0, s.indexOf("|")));
@@ -456,7 +458,7 @@ public class MatchListResult extends BaseResult<MatchListResult> {
         String score;
         if (r.score != null) {
             if (r.score.contains("|")) {
-                String[] temp = r.score.split("\\|");
+                String[] temp = r.score.split("\\|", -1);
                 score = temp[0];
                 if (!NumberUtil.isNum(score)) {//score 不是数字的时候，玩法只支持过关
                     play.gameType = "g";
@@ -486,13 +488,13 @@ public class MatchListResult extends BaseResult<MatchListResult> {
 
 
         ArrayList<String> dgs = r.dgOdds;//所有的单关odd
-        ArrayList<String> spTypeDg = new ArrayList<>(dgs.size());
-        ArrayList<String> dg_odds_trend = new ArrayList<>(dgs.size());
+        ArrayList<String> spTypeDg = new ArrayList<>();
+        ArrayList<String> dg_odds_trend = new ArrayList<>();
         if (r.status.equals("1") && (r.supportType.equals("0") || r.supportType.equals("2"))) {//若玩法可用，且为单关或混合：把支持单关的odd添加进去
             if (dgs != null && dgs.size() > 0) {
                 for (String s : dgs) {
                     if (s.contains("|")) {
-                        String[] temp = s.split("\\|");
+                        String[] temp = s.split("\\|", -1);
                         spTypeDg.add(temp[0]);
                         dg_odds_trend.add(temp[1]);
                     } else {
@@ -505,13 +507,13 @@ public class MatchListResult extends BaseResult<MatchListResult> {
         play.dg_odds_trend = dg_odds_trend;
 
         ArrayList<String> ggs = r.ggOdds;//所有的过关odd
-        ArrayList<String> spTypeGg = new ArrayList<>(ggs.size());
-        ArrayList<String> gg_odds_trend = new ArrayList<>(ggs.size());
+        ArrayList<String> spTypeGg = new ArrayList<>();
+        ArrayList<String> gg_odds_trend = new ArrayList<>();
         if (r.status.equals("1") && (r.supportType.equals("1") || r.supportType.equals("2"))) {//若玩法可用，且为过关或混合：把支持过关的odd添加进去
             if (ggs != null && ggs.size() > 0) {
                 for (String s : ggs) {
                     if (s.contains("|")) {
-                        String[] temp = s.split("\\|");
+                        String[] temp = s.split("\\|", -1);
                         spTypeGg.add(temp[0]);
                         gg_odds_trend.add(temp[1]);
                     } else {

@@ -18,6 +18,7 @@ import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.api.output.OrderShareAllResult;
 import com.welnoria.caifair.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.utils.GlideCircleTransform;
+import com.welnoria.caifair.support.utils.NumberUtil;
 import com.welnoria.caifair.support.utils.QRCode;
 
 public class HemaiShareFragment extends Fragment{
@@ -71,7 +72,8 @@ public class HemaiShareFragment extends Fragment{
         tvLicenseName.setText(getContent(result.getLicenseName()) + "·合买进行中");
         tvGuaranteePercent.setText(getContent(result.getGuaranteePercent()).replace("保", ""));
         tvCommission.setText(getContent(result.getCommission()).replace("佣金", ""));
-        tvAllMoney.setText((int)Double.parseDouble(getContent(result.getAllMoney())) + "元");
+        String allMoney = getContent(result.getAllMoney());
+        tvAllMoney.setText((NumberUtil.isNum(allMoney) ? String.valueOf((int) Double.parseDouble(allMoney)) : "--") + "元");
         tvLeftNumber.setText(getContent(result.getRestNum()) + "份");
         tvEachMoney.setText(getContent(result.getPerPrice()) + "元");
         tvContent2.setText("【" + getContent(result.getBuyPeople()) + "人已参与】\n你或许就是那个幸运儿");

@@ -137,6 +137,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener{
                     @Override
                     public void onError(Throwable e) {
                         llBG.setVisibility(View.GONE);
+                        loadFailed();
                     }
 
                     @Override

@@ -34,6 +34,7 @@ import com.renrera.support.utils.update.UpdateData;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.welnoria.caifair.support.AutoBaseActivity;
 import com.welnoria.caifair.support.R;
 
@@ -96,8 +97,9 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         mNetBroadcastReceiver.setListener(new NetBroadcastReceiver.NetChangeListener() {
             @Override
             public void onChangeListener(int status) {
-                //如果当前连着网（0 为无网络），同时存在下载任务，不是下载中的状态
-                if (status != 0 && mDownloadTask != null && mDownloadTask.reuse()) {
+                //如果当前连着网（0 为无网络），同时存在下载任务，不是下载中或已下载完成的状态
+                if (status != 0 && mDownloadTask != null
+                        && mDownloadTask.getStatus() != FileDownloadStatus.completed && mDownloadTask.reuse()) {
                     mDownloadTask.start();
                 }
             }
@@ -268,6 +270,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "未找到可用的浏览器", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -46,6 +46,8 @@ public class OpenApkUtils2 {
 
         } catch (Exception e) {
             Log.d("OpenApkUtils", "OpenApkUtils 333：");
+            Toast.makeText(context, "安装包无法打开", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             context.startActivity(intent);

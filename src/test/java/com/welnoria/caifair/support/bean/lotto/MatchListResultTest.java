@@ -103,6 +103,44 @@ public class MatchListResultTest {
     }
 
     @Test
+    public void separatorWithNothingAfterItKeepsHandicapAndOdds() {
+        String json = "{'schedules':[{'list':[" + String.format(MATCH, "'6':{'status':'1','ggOdds':['2.10|','3.00','3.50']},"
+                + "'1':{'status':'1','score':'+1|'}") + "]}]}";
+        MatchListBDResult bd = new Gson().fromJson(json, MatchListBDResult.class);
+        bd.convertModel(6);
+        assertEquals("+1", bd.schedules.get(0).convertList.get(0).hand);
+        assertEquals(Arrays.asList("2.10", "3.00", "3.50"), bd.schedules.get(0).convertList.get(0).spTypeGg);
+
+        String item = String.format(MATCH, "'1':{'supportType':'2','status':'1',"
+                + "'score':'-1|','dgOdds':['3.10|','3.20','2.05'],'ggOdds':['3.00|','3.10','2.00']}");
+        MatchListResult single = parse("1", item);
+        single.convertModel(LottoConstants.license_football, "rqspf");
+        assertEquals("-1", single.schedules.get(0).convertList.get(0).hand);
+        MatchListResult mixed = parse("1", item);
+        mixed.convertModel_HHGG(LottoConstants.license_football, "hhgg");
+        MatchListResult.Play play = mixed.schedules.get(0).convertList_HHGG.get(0).get(1).play;
+        assertEquals("-1", play.hand);
+        assertEquals(Arrays.asList("3.10", "3.20", "2.05"), play.spTypeDg);
+        assertEquals(Arrays.asList("3.00", "3.10", "2.00"), play.spTypeGg);
+    }
+
+    @Test
+    public void omittedOddsListsLeaveThatListEmpty() {
+        String item = String.format(MATCH, "'6':{'supportType':'1','status':'1','score':'','ggOdds':['1.80','3.20','4.10']},"
+                + "'1':{'supportType':'0','status':'1','score':'-1','dgOdds':['3.10','3.20','2.05']}");
+        MatchListResult mixed = parse("1", item);
+        mixed.convertModel_HHGG(LottoConstants.license_football, "hhgg");
+        ArrayList<MatchListResult.PlayEntity> plays = mixed.schedules.get(0).convertList_HHGG.get(0);
+        assertEquals(Arrays.asList("1.80", "3.20", "4.10"), plays.get(0).play.spTypeGg);
+        assertTrue(plays.get(0).play.spTypeDg.isEmpty());
+        assertEquals(Arrays.asList("3.10", "3.20", "2.05"), plays.get(1).play.spTypeDg);
+        assertTrue(plays.get(1).play.spTypeGg.isEmpty());
+        MatchListResult single = parse("1", item);
+        single.convertModel(LottoConstants.license_football, "rqspf");
+        assertEquals(Arrays.asList("3.10", "3.20", "2.05"), single.schedules.get(0).convertList.get(0).spTypeDg);
+    }
+
+    @Test
     public void mixedPassSelectionCountsAndNotifies() {
         final int[] actions = {0};
         SelectionItemHHGG item = new SelectionItemHHGG(LottoConstants.F_COUNT_ALL);

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renrera.support.api.TestServer;
 import com.welnoria.caifair.support.R;
+import com.welnoria.caifair.support.api.output.OrderShareAllResult;
 import com.welnoria.caifair.support.config.UserInfoConfig;
 
 import org.junit.Before;
@@ -74,6 +76,15 @@ public class ShareDialogTest {
 
         root.findViewById(R.id.iv_share_weixin).performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hemaiPosterWithoutTotalShowsPlaceholder() {
+        HemaiShareFragment fragment = new HemaiShareFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setData(new Gson().fromJson("{'restNum':'60'}", OrderShareAllResult.class));
+        assertEquals("--元", text(fragment.getShareView(), R.id.tv_all_money));
+        assertEquals("60份", text(fragment.getShareView(), R.id.tv_left_number));
     }
 
     @Test
