@@ -96,6 +96,12 @@ public class FoundationTest {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[" + Manifest.permission.READ_EXTERNAL_STORAGE + "]", result.toString());
+
+        // a cancelled request answers empty arrays: nothing was granted
+        result.clear();
+        activity.requestPermission(asked, handler);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(result.isEmpty());
     }
 
     private ShowResultActivity scanned(Intent opened, String contents) {

@@ -81,7 +81,7 @@ public class AutoBaseActivity extends FragmentActivity {
         }
         PermissionHandler handler = mPermissionHandler;
         mPermissionHandler = null;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             handler.onGranted();
         } else {
             handler.onDenied(denied);

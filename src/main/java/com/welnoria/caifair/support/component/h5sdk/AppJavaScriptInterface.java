@@ -179,6 +179,7 @@ public class AppJavaScriptInterface {
                             e.printStackTrace();
                         }
                     } else {
+                        mIsVStation = 0;
                         Gson gson = new Gson();
                         H5RecommendPaySuccessBean bean = gson.fromJson(json, H5RecommendPaySuccessBean.class);
 
@@ -246,11 +247,30 @@ public class AppJavaScriptInterface {
                             }
                         });
             } else if(mIsVStation == 1) {
-                mWebView.reload();
-
                 if (h5VstationPayModelBean == null) {
                     return;
                 }
+                new H5DataManager(true)
+                        .vStationPayModel(h5VstationPayModelBean)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CustomObserver<BaseResult>() {
+                            @Override
+                            public void onSuccess(BaseResult result) {
+                                if (mContext instanceof AutoBaseActivity) {
+                                    ((AutoBaseActivity) mContext).hideProgressDialog();
+                                    ((AutoBaseActivity) mContext).myToast(result.message);
+                                }
+                                mWebView.reload();
+                            }
+
+                            @Override
+                            public void onError() {
+                                if (mContext instanceof AutoBaseActivity) {
+                                    ((AutoBaseActivity) mContext).hideProgressDialog();
+                                }
+                            }
+                        });
             }
 
         } else {
@@ -266,14 +286,17 @@ public class AppJavaScriptInterface {
                                 }
                                 @Override
                                 public void onNext(BaseResult result) {
+                                    if (mContext instanceof AutoBaseActivity) {
+                                        ((AutoBaseActivity) mContext).hideProgressDialog();
+                                    }
                                     if(result == null || result.status == null) {
+                                        AFToast.showShort(mContext, "购买失败");
                                         return;
                                     }
                                     if("300".equals(result.status)) {
-                                        if (mContext instanceof AutoBaseActivity) {
-                                            ((AutoBaseActivity) mContext).hideProgressDialog();
-                                        }
                                         actionStartPaySuccess();
+                                    } else {
+                                        AFToast.showShort(mContext, "购买失败");
                                     }
                                 }
                                 @Override

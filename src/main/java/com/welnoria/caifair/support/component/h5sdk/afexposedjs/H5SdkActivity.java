@@ -245,6 +245,7 @@ public class H5SdkActivity extends AutoBaseActivity implements BaseViewInterface
                             hideProgressDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 

@@ -143,7 +143,7 @@ public class H5SdkWebView extends FrameLayout {
         if (functionValue == null) {
             loadUrl(String.format("javascript:%s()", functionName));
         } else {
-            loadUrl(String.format("javascript:%s(\"" + functionValue + "\")", functionName));
+            loadUrl(String.format("javascript:%s(\"%s\")", functionName, functionValue));
         }
     }
 

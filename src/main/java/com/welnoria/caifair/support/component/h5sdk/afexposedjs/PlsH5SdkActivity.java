@@ -245,6 +245,7 @@ public class PlsH5SdkActivity extends AutoBaseActivity implements BaseViewInterf
                             hideProgressDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 

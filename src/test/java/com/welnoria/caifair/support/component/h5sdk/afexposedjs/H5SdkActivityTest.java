@@ -17,9 +17,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renrera.caifairbrowser.myservice.MoneyBuyActivity;
+import com.renrera.support.api.MobileServerRetrofit;
 import com.renrera.support.api.TestServer;
+import com.renrera.support.api.input.MoneyApliayBody;
+import com.renrera.support.utils.SharePreferences;
 import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.component.h5sdk.AppJavaScriptInterface;
+import com.welnoria.caifair.support.component.h5sdk.afexposedjs.service.MineAdExposedJS;
 import com.welnoria.caifair.support.config.UserInfoConfig;
 
 import java.io.File;
@@ -163,6 +168,71 @@ public class H5SdkActivityTest {
         TestServer.waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:getUrl("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().matches("javascript:getUrl\\(\"http://127.0.0.1:\\d+/files/\\d+-feedback_compress.png\"\\)"));
         assertFalse(activity.getDialog().isShow());
+
+        // a percent-encoded url is passed as it is
+        activity.mWebView.loadJavaScriptFunction("getUrl", "http://127.0.0.1/files/%E5%9B%BE.png");
+        assertEquals("javascript:getUrl(\"http://127.0.0.1/files/%E5%9B%BE.png\")", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void plsUploadAnsweredWithAWebPageFailsAndHidesTheDialog() throws Exception {
+        TestServer.start();
+        UserInfoConfig.setToken("tk-1001");
+        // a base url under which "upload" answers an html page, not JSON
+        SharePreferences.putString("urltest", SharePreferences.getString("urltest") + "pay/");
+        MobileServerRetrofit.getInstance().resetApp();
+        PlsH5SdkActivity pls = Robolectric.buildActivity(PlsH5SdkActivity.class).setup().get();
+        File photo = new File(pls.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pls.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(pls.getDialog().isShow());
+        TestServer.waitFor(() -> !pls.getDialog().isShow());
+        assertEquals("图片选择失败，请重新操作", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(pls.getExternalCacheDir(), "feedback_compress.png").exists());
+    }
+
+    private void recharge(String json) {
+        js().goldRechargePage(json);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MoneyBuyActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(1, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(activity.getDialog().isShow());
+    }
+
+    private static String order() {
+        String payUrl = new com.renrera.support.api.interfaces.UserDataManager(true).moneyApliay(new MoneyApliayBody()).blockingFirst().data.url;
+        return payUrl.substring(payUrl.lastIndexOf('/') + 1);
+    }
+
+    @Test
+    public void rechargeReportsAStationSessionThenBuysAProgramOnTheSamePage() throws Exception {
+        TestServer.start();
+        UserInfoConfig.setToken("tk-1001");
+        open();
+        String paid = order();
+        TestServer.server.markPaid(paid);
+        recharge("{\"VStation\":\"1\",\"token\":\"tk-1001\",\"orderNo\":\"" + paid + "\",\"amount\":20}");
+        TestServer.waitFor(() -> !activity.getDialog().isShow());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, web.getReloadInvocations());
+
+        // an old-style recharge after it buys the program with pragramPay: an unpaid order is a failed purchase
+        recharge("{\"types\":\"1\",\"otherPlatformId\":\"" + order() + "\",\"jinBi\":\"20\"}");
+        TestServer.waitFor(() -> !activity.getDialog().isShow());
+        assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, web.getReloadInvocations());
+    }
+
+    @Test
+    public void mineAdDownloadImageReportsAFailedLoad() throws Exception {
+        open();
+        String missing = new File(activity.getCacheDir(), "none.png").getPath();
+        new MineAdExposedJS(activity, activity.mWebView).downloadImage("img", "{\"url\":\"" + missing + "\"}");
+        TestServer.waitFor(() -> web.getLastLoadedUrl().contains("\"status\":\"1\""));
+        assertEquals("javascript:nativeCallback('{\"callbackId\":\"img\",\"status\":\"1\"}')", web.getLastLoadedUrl());
     }
 
     @Test
@@ -190,6 +260,11 @@ public class H5SdkActivityTest {
         assertEquals("https://m.shop.example/next", web.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(web.getLastLoadedUrl().contains("\"callbackId\":\"2\",\"status\":\"0\""));
+
+        // without arguments the page still gets its callback
+        exec("{\"service\":\"PageExposedJS\",\"action\":\"loadUrl\",\"callbackId\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:nativeCallback('{\"callbackId\":\"3\",\"status\":\"1\"}')", web.getLastLoadedUrl());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,6 +38,7 @@ public class MineAdExposedJS extends AbstractH5Service {
         final H5Output h5Output = new H5Output();
         try {
             mGetTokenCallbackId = callbackId;
+            h5Output.callbackId = callbackId;
             Gson gson = new Gson();
             ImageInput imageInput = gson.fromJson(jsonArguments, ImageInput.class);
             Glide.with(mActivity)
@@ -45,10 +47,18 @@ public class MineAdExposedJS extends AbstractH5Service {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            if (ImageUtil.saveImageToGalleryForBm(mActivity, resource))
-                                h5Output.status = "0";
+                            h5Output.status = ImageUtil.saveImageToGalleryForBm(mActivity, resource) ? "0" : "1";
+                            nativeCallback(h5Output);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            h5Output.status = "1";
+                            nativeCallback(h5Output);
                         }
                     });
+            // 结果在图片加载、保存之后回调
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             h5Output.status = "1";

@@ -58,7 +58,7 @@ public class PageExposedJS extends AbstractH5Service {
             int level = newWebViewInput.level;
             mWebView.loadUrl(url, level);
             h5Output.status = "0";
-        } catch (JsonSyntaxException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             h5Output.status = "1";
         }
