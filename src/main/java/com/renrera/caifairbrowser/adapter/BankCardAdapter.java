@@ -20,6 +20,7 @@ public class BankCardAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<BankCardInfoBody.ListBean> listBeans;
     private Context mContext;
+    private int mSelectPosition = 0;
 
     public BankCardAdapter(List<BankCardInfoBody.ListBean> listBeans, Context mContext) {
         this.mContext = mContext;
@@ -56,14 +57,13 @@ public class BankCardAdapter extends BaseAdapter {
         }
         viewholder.tvBankInfo.setText(listBeans.get(position).getBankName()+listBeans.get(position).getCardName()+"("+listBeans.get(position).getNumberCode()+")");//给填充的控件赋值
 
-        if (position==0){
-            viewholder.ivSelect.setVisibility(View.VISIBLE);
-        }
+        viewholder.ivSelect.setVisibility(position == mSelectPosition ? View.VISIBLE : View.GONE);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewholder.ivSelect.setVisibility(View.VISIBLE);
+                mSelectPosition = position;
+                notifyDataSetChanged();
                 EventSelectBankCardBean eventSelectBankCardBean=new EventSelectBankCardBean();
                 eventSelectBankCardBean.setPosition(position);
                 EventBus.getDefault().post(eventSelectBankCardBean);

@@ -195,12 +195,17 @@ public class JsBridge {
                   if (activity instanceof BaseActivity){
                     ((BaseActivity) activity).hideProgressDialog();
                   }
+                } else if (activity instanceof BaseActivity){
+                  ((BaseActivity) activity).hideProgressDialog();
+                  ((BaseActivity) activity).myToast(result.message);
                 }
               }
 
               @Override
               public void onError(Throwable e) {
-
+                if (activity instanceof BaseActivity){
+                  ((BaseActivity) activity).hideProgressDialog();
+                }
               }
               @Override
               public void onComplete() {

@@ -366,14 +366,15 @@ public class PayActivity extends BaseActivity {
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")) { //电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")) { //电话
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivityForResult(intent, 456);
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    AFToast.showShort(PayActivity.this, "未安装相应的应用");
+                    return true;
                 }
                 webView.loadUrl(url);
                 return true;
@@ -566,6 +567,9 @@ public class PayActivity extends BaseActivity {
             }
             getNewPaymmodes();
 
+        } else if (mCheckingDialog.isShowing()) {
+            // onPause 停掉了余额查询，查询框还在时接着查
+            getNewPaymmodes();
         }
     }
 

@@ -58,8 +58,8 @@ public class BankCardPayPopupDialog implements View.OnClickListener{
     private VerifyCodeViewJava verifyView;
 
     private BankCardInfoBody.ListBean selectCardBean;
-    private static String payMoney;
-    private static String orderId;
+    private String payMoney;
+    private String orderId;
 
     @SuppressLint("NewApi")
     public BankCardPayPopupDialog(final  Context context) {
@@ -229,7 +229,7 @@ public class BankCardPayPopupDialog implements View.OnClickListener{
         mBody.buyerMobile = selectCardBean.getPhone();
         mBody.bankName  = selectCardBean.getBankName();
         mBody.bankType = BankUtil.getBankType(selectCardBean.getBankName());
-        mBody.money = String.valueOf(Double.valueOf(Double.parseDouble(payMoney)).intValue());
+        mBody.money = payMoney;
         new UserDataManager(true).getVerifyCode(mBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -109,6 +109,11 @@ public class JsBridgeTest {
         // an old-style recharge after it is reported with pragramPay (a paid order answers 300), not bought again
         String payUrl = new UserDataManager(true).moneyApliay(new MoneyApliayBody()).blockingFirst().data.url;
         String orderId = payUrl.substring(payUrl.lastIndexOf('/') + 1);
+        // unpaid, the report answers 1: the waiting dialog goes and the answer is shown
+        bridge.goldRechargePage("{\"types\":\"1\",\"otherPlatformId\":\"" + orderId + "\",\"jinBi\":\"20\"}");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.getDialog().isShow());
         TestServer.server.markPaid(orderId);
         bridge.goldRechargePage("{\"types\":\"1\",\"otherPlatformId\":\"" + orderId + "\",\"jinBi\":\"20\"}");
         request = shadowOf(activity).getNextStartedActivityForResult();

@@ -15,12 +15,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appframe.framework.webview.AFWebView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renrera.caifairbrowser.R;
+import com.renrera.caifairbrowser.adapter.BankCardAdapter;
 import com.renrera.caifairbrowser.utils.VerifyCodeViewJava;
 import com.renrera.caifairbrowser.view.RechargeListView;
 import com.renrera.stubserver.StubServer;
 import com.renrera.support.api.TestServer;
+import com.renrera.support.api.input.BankCardInfoBody;
 import com.renrera.support.config.UserInfoConfig;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,5 +184,18 @@ public class MoneyBuyActivityTest {
         code.setText(server.smsCode("13933334444"));
         sure.performClick();
         TestServer.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void tappingAnotherCardMovesTheMarkToIt() {
+        List<BankCardInfoBody.ListBean> cards = new Gson().fromJson("[{\"numberCode\":\"6789\"},{\"numberCode\":\"4321\"}]",
+                new TypeToken<List<BankCardInfoBody.ListBean>>() {}.getType());
+        ListView lv = new ListView(RuntimeEnvironment.getApplication());
+        BankCardAdapter adapter = new BankCardAdapter(cards, lv.getContext());
+        View first = adapter.getView(0, null, lv);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_select).getVisibility());
+        adapter.getView(1, null, lv).performClick();
+        assertEquals(View.GONE, adapter.getView(0, first, lv).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, null, lv).findViewById(R.id.iv_select).getVisibility());
     }
 }
