@@ -33,6 +33,9 @@ public class HeaderView extends RelativeLayout {
 		mRightTextColorInt = typedArray.getColor(R.styleable.HeaderView_rightTextColor, getResources().getColor(R.color.white));
 		typedArray.recycle();
 		initView(context, title);
+		if (!mIsTitleGravityCenter) {
+			setTitleAlignParentLeft();
+		}
 	}
 
 	public HeaderView(Context context) {
@@ -198,6 +201,14 @@ public class HeaderView extends RelativeLayout {
 			mMiddle.setTextColor(mTitleTextColorInt);
 		}
 
+		//右侧文字
+		if (mRightString != null) {
+			showRightText(mRightString, null);
+		}
+		if (mRightTextColorInt !=0 ) {
+			mRightText.setTextColor(mRightTextColorInt);
+		}
+
 	}
 
 	public void setTitleColor(int id) {
@@ -322,6 +333,7 @@ public class HeaderView extends RelativeLayout {
 	}
 	public HeaderView setTitle(SpannableString spannableTitle) {
 		mMiddle.setText(spannableTitle);
+		mMiddle.setVisibility(View.VISIBLE);
 		mMiddleIcon.setVisibility(GONE);
 		mTitleTop.setVisibility(GONE);
 		mTitleBottom.setVisibility(GONE);
@@ -330,6 +342,7 @@ public class HeaderView extends RelativeLayout {
 
 	public HeaderView setTitle(String title, int iconResId) {
 		mMiddle.setText(title);
+		mMiddle.setVisibility(View.VISIBLE);
 		mMiddleIcon.setImageResource(iconResId);
 		mMiddleIcon.setVisibility(View.VISIBLE);
 		mTitleTop.setVisibility(GONE);

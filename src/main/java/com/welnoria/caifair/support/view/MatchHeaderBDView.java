@@ -260,6 +260,9 @@ public class MatchHeaderBDView extends RelativeLayout implements View.OnClickLis
 
     public void setActionListener(ActionListener actionListener) {
         mActionListener = actionListener;
+        if (mActionListener != null) {
+            mActionListener.onAction(this, sort_time.equals(tvSort.getText().toString()) ? ACTION_SORT_TIME : ACTION_SORT_ID);
+        }
     }
 
     public void startGuideView(final boolean isEmpty, final int headHigh) {

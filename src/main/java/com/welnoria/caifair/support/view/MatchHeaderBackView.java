@@ -280,6 +280,9 @@ public class MatchHeaderBackView extends RelativeLayout implements View.OnClickL
 
     public void setActionListener(ActionListener actionListener) {
         this.mActionListener = actionListener;
+        if (mActionListener != null) {
+            mActionListener.onAction(this, sort_time.equals(tvSort.getText().toString()) ? ACTION_SORT_TIME : ACTION_SORT_ID);
+        }
     }
 
     public void startGuideView(final boolean isEmptyList, final int list_y) {

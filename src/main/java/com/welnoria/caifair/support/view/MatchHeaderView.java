@@ -145,7 +145,7 @@ public class MatchHeaderView extends RelativeLayout implements View.OnClickListe
 
 	public void showFilter(boolean leftImageVisibility) {
 		mRightLeftSection.setVisibility(View.VISIBLE);
-		mRightLeftImage.setVisibility(View.GONE);
+		mRightLeftImage.setVisibility(leftImageVisibility ? View.VISIBLE : View.GONE);
 		mRightLeftTextView.setVisibility(View.VISIBLE);
 	}
 
@@ -280,6 +280,9 @@ public class MatchHeaderView extends RelativeLayout implements View.OnClickListe
 
 	public void setActionListener(ActionListener actionListener) {
 		mActionListener = actionListener;
+		if (mActionListener != null) {
+			mActionListener.onAction(this, sort_time.equals(tvSort.getText().toString()) ? ACTION_SORT_TIME : ACTION_SORT_ID);
+		}
 	}
 
 	public void setRightLongClick(View.OnLongClickListener longClickListener) {

@@ -1,6 +1,7 @@
 package com.welnoria.caifair.support.view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 public class MyWebView extends H5SdkActivity {
     private ShareUtil mShareUtil;
     private ShareView mShareView;
+    private String mShareType;
     private boolean mShowHeader = false;
     private boolean mTitleFix = false;
     private boolean mIsCharge = false;
@@ -155,7 +157,11 @@ public class MyWebView extends H5SdkActivity {
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AFToast.showShort(MyWebView.this, "无法打开下载链接");
+            }
         }
     }
 
@@ -174,10 +180,7 @@ public class MyWebView extends H5SdkActivity {
                         setResult(RESULT_OK);
                     }
                     finish();
-                } else {
-                    this.mWebView.loadUrl(url);
-                }
-                if (!mIsCharge || (!url.contains("jd/orderCallback") && !url.startsWith(H5Config.getUrlMZhan()) && !url.startsWith(H5Constants.getServerHost()))) {
+                } else if (!mIsCharge || (!url.contains("jd/orderCallback") && !url.startsWith(H5Config.getUrlMZhan()) && !url.startsWith(H5Constants.getServerHost()))) {
                     this.mWebView.loadUrl(url);
                 } else {
                     if (url.contains("jd/orderCallback")) {
@@ -202,8 +205,9 @@ public class MyWebView extends H5SdkActivity {
             if (type == null)
                 return false;
             if ("2".equals(type)) {
-                if (this.mShareView == null) {
+                if (this.mShareView == null || !type.equals(this.mShareType)) {
                     this.mShareView = new ShareView(this);
+                    this.mShareType = type;
                     this.mShareView.setActionListener(new ActionListener() {
                         public void onAction(Object params, int type) {
                             //联赛预测分享
@@ -254,8 +258,9 @@ public class MyWebView extends H5SdkActivity {
                 this.mNeedRefresh = true;
                 return true;
             } else if ("10".equals(type)) {
-                if (this.mShareView == null) {
+                if (this.mShareView == null || !type.equals(this.mShareType)) {
                     this.mShareView = new ShareView(this);
+                    this.mShareType = type;
 
                     this.mShareView.setActionListener(new ActionListener() {
                         public void onAction(Object params, int type) {
@@ -272,8 +277,9 @@ public class MyWebView extends H5SdkActivity {
                 this.mNeedRefresh = true;
                 return true;
             } else if ("11".equals(type)) {
-                if (this.mShareView == null) {
+                if (this.mShareView == null || !type.equals(this.mShareType)) {
                     this.mShareView = new ShareView(this);
+                    this.mShareType = type;
 
                     this.mShareView.setActionListener(new ActionListener() {
                         public void onAction(Object params, int type) {

@@ -111,7 +111,7 @@ public class PlusMinusView extends LinearLayout implements
             if (editText.equals("0") || editText.equals("")) {
                 mEdit.setText("1");
             }
-            if (editText.length() > ZHU_TIMES_MAX) {
+            if (editText.length() > 4) {
                 mEdit.setText("9999");
             }
         } catch (Resources.NotFoundException e) {

@@ -56,6 +56,8 @@ public class ProgressDialogNew {
     public void show() {
         if (TextUtils.isEmpty(mMessageText.getText())) {
             mMessageText.setVisibility(View.GONE);
+        } else {
+            mMessageText.setVisibility(View.VISIBLE);
         }
         ImageAnimation.setVisibility(View.VISIBLE);
         mDialog.show();

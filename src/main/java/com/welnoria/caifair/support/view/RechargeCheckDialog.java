@@ -56,6 +56,8 @@ public class RechargeCheckDialog extends Dialog {
         super.show();
         if (TextUtils.isEmpty(mMessageText.getText())) {
             mMessageText.setVisibility(View.GONE);
+        } else {
+            mMessageText.setVisibility(View.VISIBLE);
         }
         ImageAnimation.setVisibility(View.VISIBLE);
         WindowManager.LayoutParams p = getWindow().getAttributes();

@@ -72,8 +72,8 @@ public class ControlsTest {
         header.findViewById(R.id.id_right_section).performClick();
         header.findViewById(R.id.id_left_section).performClick();
 
-        assertEquals(Arrays.asList(MatchHeaderView.ACTION_EXPAND, MatchHeaderView.ACTION_RETRACT,
-                MatchHeaderView.ACTION_FILTER, MatchHeaderView.ACTION_SORT_TIME,
+        assertEquals(Arrays.asList(MatchHeaderView.ACTION_SORT_ID, MatchHeaderView.ACTION_EXPAND,
+                MatchHeaderView.ACTION_RETRACT, MatchHeaderView.ACTION_FILTER, MatchHeaderView.ACTION_SORT_TIME,
                 MatchHeaderView.ACTION_REFRESH, MatchHeaderView.ACTION_BACK), actions);
         assertEquals(6, SharePreferences.getInt("jz_sort_type", 5));
         assertEquals("时", text(new MatchHeaderView(activity), R.id.id_right_left_2));
@@ -92,7 +92,7 @@ public class ControlsTest {
 
         header.findViewById(R.id.id_left_section).performClick();
 
-        assertEquals(Arrays.asList(MatchHeaderBackView.ACTION_BACK), actions);
+        assertEquals(Arrays.asList(MatchHeaderBackView.ACTION_SORT_ID, MatchHeaderBackView.ACTION_BACK), actions);
         assertFalse(activity.isFinishing());
     }
 

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewTest {
@@ -50,5 +59,55 @@ public class MyWebViewTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/act?type=1");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void actLoadsAPageOnceAndAChargeCallbackEndsWithItsResult() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWebView.action_main_banner(home, "https://m.shop.example/act", true, "活动", true);
+        MyWebView activity = Robolectric.buildActivity(MyWebView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        WebView web = ((H5SdkWebView) activity.findViewById(R.id.web_view)).getWebView();
+        List<String> started = new ArrayList<>();
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                started.add(url);
+            }
+        });
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        activity.act("https://m.shop.example/next");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("https://m.shop.example/next"), started);
+
+        Intent charge = new Intent(home, MyWebView.class).putExtra("TYPE", "2")
+                .putExtra("URL", "https://pay.example/start").putExtra("CHARGE", true);
+        MyWebView pay = Robolectric.buildActivity(MyWebView.class, charge).setup().get();
+        pay.act(H5Constants.getServerHost() + "/yeepay/yeepay_callback");
+        assertTrue(pay.isFinishing());
+        assertEquals(3, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void aLaterShareRequestReportsItsOwnActivity() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWebView.action_main_banner(home, "https://m.shop.example/act", true, "活动", true);
+        MyWebView activity = Robolectric.buildActivity(MyWebView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        WebView web = ((H5SdkWebView) activity.findViewById(R.id.web_view)).getWebView();
+        ResolveInfo qq = new ResolveInfo();
+        qq.activityInfo = new ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        qq.activityInfo.name = "com.tencent.mobileqq.Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND)
+                .setPackage("com.tencent.mobileqq").setType("text/plain"), qq);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/act?type=2");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/act?type=10");
+        LinearLayout items = ShadowDialog.getLatestDialog().findViewById(R.id.id_content);
+        items.getChildAt(2).performClick();
+
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("?actId=10&userId="));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("&shareType=10"));
     }
 }

@@ -143,7 +143,7 @@ public abstract class LazyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mIsPrepare = false;
-        mIsVisible = false;
+        mIsVisible = getUserVisibleHint();
         mIsFirstLoad = true;
         if (mViewRoot != null && mViewRoot.getParent() != null) {
             ((ViewGroup) mViewRoot.getParent()).removeView(mViewRoot);

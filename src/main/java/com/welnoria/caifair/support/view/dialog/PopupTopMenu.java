@@ -51,8 +51,9 @@ public class PopupTopMenu implements View.OnClickListener {
 
     public PopupTopMenu setData(List<String> data) {
         this.mData = data;
+        mContainer.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
-            if (!data.get(i).contains("_")) {
+            if (!data.get(i).matches("\\d+_.*")) {
 
                 LayoutInflater.from(mContext).inflate(R.layout.support_item_top_menu, mContainer);
                 LinearLayout linearLayout = (LinearLayout) mContainer.getChildAt(i);
@@ -64,7 +65,7 @@ public class PopupTopMenu implements View.OnClickListener {
                 linearLayout.setOnClickListener(this);
             } else {
                 // entry format: "<drawable resource id>_<text>"
-                String[] str = data.get(i).split("_");
+                String[] str = data.get(i).split("_", 2);
 
                 LayoutInflater.from(mContext).inflate(R.layout.support_item_top_menu, mContainer);
                 LinearLayout linearLayout = (LinearLayout) mContainer.getChildAt(i);
