@@ -1,6 +1,7 @@
 package com.renrera.caifairbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,23 @@ public class SettingActivityTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("update_dialog");
     }
 
+    private static Application downloadable() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getExternalCacheDir(), 1000, 1000, 1000);
+        // FileDownloader binds its download service; Robolectric hands over the real service's binder
+        TestServer.bindDownloadService(app);
+        return app;
+    }
+
+    /** Lets FileDownloader's threads and its delayed callbacks run for about a second. */
+    private static void idleAWhile() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
     @Test
     public void aboutAndFeedback() throws Exception {
         open();
@@ -83,11 +101,7 @@ public class SettingActivityTest {
 
     @Test
     public void downloadAndInstall() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(app.getExternalCacheDir(), 1000, 1000, 1000);
-        // FileDownloader binds its download service; Robolectric hands over the real service's binder
-        TestServer.bindDownloadService(app);
+        Application app = downloadable();
         DialogFragment dialog = openDialog();
         assertEquals("有新版本", tv_version.getText().toString());
         TextView tv_title = dialog.getView().findViewById(R.id.tv_title);
@@ -107,6 +121,21 @@ public class SettingActivityTest {
         assertEquals(pb_progress.getMax(), pb_progress.getProgress());
         assertTrue(pb_progress.getMax() > 0);
         assertTrue(new File(activity.getExternalCacheDir(), "87_Browser/apk/new_app_1.1.0.apk").length() > 0);
+        // a network change after the download is over starts nothing again
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idleAWhile();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelStopsTheDownload() throws Exception {
+        downloadable();
+        DialogFragment dialog = openDialog();
+        dialog.getView().findViewById(R.id.tv_update_now).performClick();
+        dialog.getView().findViewById(R.id.tv_progress_cancel).performClick();
+        idleAWhile();
+        assertFalse(new File(activity.getExternalCacheDir(), "87_Browser/apk/new_app_1.1.0.apk").exists());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("update_dialog"));
     }
 
     @Test

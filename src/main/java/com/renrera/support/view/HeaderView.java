@@ -47,6 +47,7 @@ public class HeaderView extends RelativeLayout {
 
 	public HeaderView(Context context) {
 		super(context);
+		mContext = context;
 		initView(context, null);
 	}
 
@@ -90,6 +91,8 @@ public class HeaderView extends RelativeLayout {
 		if(mBackGroundColorInt!=0) rl_bg.setBackgroundColor(mBackGroundColorInt);
 		if(mLeftIconDrawableInt!=0) mLeft.setImageDrawable(getResources().getDrawable(mLeftIconDrawableInt));
 		 if(mTitleTextColorInt!=0) mMiddle.setTextColor(mTitleTextColorInt);
+		if (null != mRightString) mRightText.setText(mRightString);
+		if(mRightTextColorInt!=0) mRightText.setTextColor(mRightTextColorInt);
 	}
 
 	public void setTitleColor(int resid) {
@@ -118,6 +121,18 @@ public class HeaderView extends RelativeLayout {
 				mBfzbBasketball.setTextColor(getResources().getColor(R.color.white));
 				if (mBfzbFootballListener != null) {
 					mBfzbFootballListener.onClick(v);
+				}
+			}
+		});
+		mBfzbBasketball.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mBfzbFootball.setBackgroundResource(R.drawable.shape_left_round_stoke_ff);
+				mBfzbFootball.setTextColor(getResources().getColor(R.color.white));
+				mBfzbBasketball.setBackgroundResource(R.drawable.shape_right_round_corner_ff);
+				mBfzbBasketball.setTextColor(getResources().getColor(R.color.red_e0));
+				if (mBfzbBasketballListener != null) {
+					mBfzbBasketballListener.onClick(v);
 				}
 			}
 		});

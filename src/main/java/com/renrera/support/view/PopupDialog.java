@@ -87,6 +87,20 @@ public class PopupDialog implements View.OnClickListener {
         mLv=(ListView) mDialog.findViewById(R.id.lv);
         lineOne = (View) mDialog.findViewById(R.id.line_one);
         lineTwo = (View) mDialog.findViewById(R.id.line_two);
+        mCheck = (CheckBox) mDialog.findViewById(R.id.id_check_box);
+        mEdit = (EditText) mDialog.findViewById(R.id.id_edit);
+        llXuanyan = (LinearLayout) mDialog.findViewById(R.id.ll_xuanyan);
+        etXunyan = (EditText) mDialog.findViewById(R.id.et_xuanyan);
+        transverseline2 = (View) mDialog.findViewById(R.id.transverse_line2);
+        llKong = (LinearLayout) mDialog.findViewById(R.id.ll_kong);
+        mCancelOrder = (LinearLayout) mDialog.findViewById(R.id.ll_cancel_order);
+        mIvCanceltrue1 = (ImageView) mDialog.findViewById(R.id.iv_canceltrue1);
+        mIvCanceltrue2 = (ImageView) mDialog.findViewById(R.id.iv_canceltrue2);
+        mIvCanceltrue3 = (ImageView) mDialog.findViewById(R.id.iv_canceltrue3);
+        mIvCancelfalse1 = (ImageView) mDialog.findViewById(R.id.iv_cancelfalse1);
+        mIvCancelfalse2 = (ImageView) mDialog.findViewById(R.id.iv_cancelfalse2);
+        mIvCancelfalse3 = (ImageView) mDialog.findViewById(R.id.iv_cancelfalse3);
+        tvKnow = (TextView) mDialog.findViewById(R.id.tv_know);
         mSure.setOnClickListener(this);
         mCancel.setOnClickListener(this);
     }
@@ -136,6 +150,7 @@ public class PopupDialog implements View.OnClickListener {
 			public void afterTextChanged(Editable s) {
 				int total = etXunyan.getText().length();
 				String str=String.valueOf(total)+"/200";
+				tvZishu.setText(str);
 		}
 		});
 		return this ;

@@ -31,6 +31,7 @@ import com.renrera.support.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -103,7 +104,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
             public void onChangeListener(int status) {
                 if (status != 0) { //有网情况下
                     // 是否是暂停
-                    if (mDownloadTask != null && mDownloadTask.reuse()) {
+                    if (mDownloadTask != null && mDownloadTask.getStatus() == FileDownloadStatus.paused && mDownloadTask.reuse()) {
                         mDownloadTask.start();
                     }
                 }
@@ -302,6 +303,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
                 Toast.makeText(getActivity(), "暂时不提供浏览器更新", Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.tv_progress_cancel) { //取消下载
+            mDownloadTask.pause();
             dismiss();
         }
     }

@@ -43,6 +43,8 @@ public class OpenApkUtils2 {
             }
         } catch (Exception e) {
             Log.d("OpenApkUtils","OpenApkUtils 333：");
+            Toast.makeText(context, "无法打开安装包", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -98,6 +100,7 @@ public class OpenApkUtils2 {
         } catch (Throwable e) {
             Log.d("OpenApkUtils","OpenApkUtils 888："+e.toString());
             e.printStackTrace();
+            Toast.makeText(activity, "无法打开安装包", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.renrera.support.api.TestServer;
 import com.renrera.support.utils.GsonSingleton;
 import com.renrera.support.utils.SharePreferences;
+import com.renrera.support.view.HeaderView;
 import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.api.input.AdBody;
 import com.welnoria.caifair.support.api.interfaces.UserDataManager;
@@ -127,6 +128,26 @@ public class ControlsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void headerBuiltInCodeTakesTitlesAndSwitchesScoreTabs() {
+        HeaderView header = new HeaderView(activity);
+        header.setTitle(R.string.app_name);
+        header.showRightText(R.string.app_name, v -> actions.add(2));
+        assertEquals(activity.getString(R.string.app_name), text(header, R.id.id_middle));
+        assertEquals(activity.getString(R.string.app_name), text(header, R.id.id_right_text));
+        header.setBFZB(v -> actions.add(0), v -> actions.add(1));
+        TextView football = header.findViewById(R.id.id_bfzb_football);
+        TextView basketball = header.findViewById(R.id.id_bfzb_basketball);
+
+        basketball.performClick();
+        assertEquals(Arrays.asList(1), actions);
+        assertEquals(activity.getColor(R.color.red_e0), basketball.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.white), football.getCurrentTextColor());
+        football.performClick();
+        assertEquals(Arrays.asList(1, 0), actions);
+        assertEquals(activity.getColor(R.color.red_e0), football.getCurrentTextColor());
     }
 
     @Test

@@ -119,6 +119,18 @@ public class DialogsTest {
     }
 
     @Test
+    public void popupDialogVariantsOnAShownDialog() {
+        PopupDialog popup = new PopupDialog(activity).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(popup.setCheckBox("不再提示", true).getCheckStatus());
+        assertEquals("", popup.setEdit("请输入姓名").setEditMaxLength(4).getEdit());
+        popup.setBillXuanyan().setZhuihaodatals().setReviceName().setChoiceShop(new ArrayList<>())
+                .setChaseNumber("01 02 03", "直选", "1注").setCancelOrder();
+        assertEquals("01 02 03", text(dialog, R.id.intelligent_number));
+        assertEquals(View.GONE, dialog.findViewById(R.id.id_button_sure).getVisibility());
+    }
+
+    @Test
     public void rechargeCheckDialogShowsAndDismisses() {
         RechargeCheckDialog dialog = new RechargeCheckDialog(activity);
         dialog.setMessage("正在查询充值结果");
