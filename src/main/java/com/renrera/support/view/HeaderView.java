@@ -91,7 +91,7 @@ public class HeaderView extends RelativeLayout {
 		if(mBackGroundColorInt!=0) rl_bg.setBackgroundColor(mBackGroundColorInt);
 		if(mLeftIconDrawableInt!=0) mLeft.setImageDrawable(getResources().getDrawable(mLeftIconDrawableInt));
 		 if(mTitleTextColorInt!=0) mMiddle.setTextColor(mTitleTextColorInt);
-		if (null != mRightString) mRightText.setText(mRightString);
+		if (null != mRightString) showRightText(mRightString, null);
 		if(mRightTextColorInt!=0) mRightText.setTextColor(mRightTextColorInt);
 	}
 
