@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.renrera.support.api.TestServer;
 import com.renrera.support.utils.SharePreferences;
 
@@ -130,6 +131,9 @@ public class SettingActivityTest {
     @Test
     public void cancelStopsTheDownload() throws Exception {
         downloadable();
+        // as on a device, the download service is connected by the time the progress shows
+        FileDownloader.getImpl().bindService();
+        TestServer.waitFor(() -> FileDownloader.getImpl().isServiceConnected());
         DialogFragment dialog = openDialog();
         dialog.getView().findViewById(R.id.tv_update_now).performClick();
         dialog.getView().findViewById(R.id.tv_progress_cancel).performClick();
