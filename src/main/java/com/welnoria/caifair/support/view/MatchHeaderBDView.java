@@ -100,13 +100,13 @@ public class MatchHeaderBDView extends RelativeLayout implements View.OnClickLis
 
         mRightLeftSection2.setVisibility(View.GONE);
         mRightLeftSection2.setOnClickListener(this);
-        int sortType = SharePreferences.getInt("jz_sort_type", 5);
-        int action = 5;
-        if (sortType == 5) {
+        int sortType = SharePreferences.getInt("jz_sort_type", ACTION_SORT_ID);
+        int action = ACTION_SORT_ID;
+        if (sortType == ACTION_SORT_ID) {
             tvSort.setText(sort_id);
-        } else if (sortType == 6) {
+        } else if (sortType == ACTION_SORT_TIME) {
             tvSort.setText(sort_time);
-            action = 6;
+            action = ACTION_SORT_TIME;
         }
         if (mActionListener != null) {
             mActionListener.onAction(this, action);

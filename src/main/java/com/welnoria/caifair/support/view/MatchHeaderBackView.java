@@ -92,7 +92,7 @@ public class MatchHeaderBackView extends RelativeLayout implements View.OnClickL
         mRightLeftSection2.setVisibility(GONE);
         mRightLeftSection2.setOnClickListener(this);
         int action = ACTION_SORT_ID;
-        int sortType = SharePreferences.getInt("jz_sort_type", 5);
+        int sortType = SharePreferences.getInt("jz_sort_type", ACTION_SORT_ID);
         if (sortType == ACTION_SORT_ID) {
             tvSort.setText("ID");
         } else if (sortType == ACTION_SORT_TIME) {

@@ -93,10 +93,10 @@ public class MatchHeaderView extends RelativeLayout implements View.OnClickListe
 		mRightLeftSection2.setOnClickListener(this);
 
 		int action = ACTION_SORT_ID;
-		int sort = SharePreferences.getInt("jz_sort_type", 5);
-		if (sort == 5) {
+		int sort = SharePreferences.getInt("jz_sort_type", ACTION_SORT_ID);
+		if (sort == ACTION_SORT_ID) {
 			tvSort.setText(sort_id);
-		} else if (sort == 6) {
+		} else if (sort == ACTION_SORT_TIME) {
 			tvSort.setText(sort_time);
 			action = ACTION_SORT_TIME;
 		}
@@ -255,11 +255,11 @@ public class MatchHeaderView extends RelativeLayout implements View.OnClickListe
                 }
 			if (tvSort.getText().toString().equals(sort_id)) {
 				tvSort.setText(sort_time);
-				SharePreferences.putInt("jz_sort_type", 6);
+				SharePreferences.putInt("jz_sort_type", ACTION_SORT_TIME);
 				action = ACTION_SORT_TIME;
 			} else {
 				tvSort.setText(sort_id);
-				SharePreferences.putInt("jz_sort_type", 5);
+				SharePreferences.putInt("jz_sort_type", ACTION_SORT_ID);
 				action = ACTION_SORT_ID;
 			}
         }
