@@ -44,7 +44,7 @@ public class PopupListDialog implements View.OnClickListener, AdapterView.OnItem
         mHeader = (TextView) mDialog.findViewById(R.id.id_dialog_title);
         mList = (ListView) mDialog.findViewById(R.id.id_list);
         mButton = (Button) mDialog.findViewById(R.id.id_dialog_button);
-        mAppendedButtonSection = (View) mDialog.findViewById(R.id.id_appended_button_section);
+        mAppendedButtonSection = mDialog.findViewById(R.id.id_appended_button_section);
         mAppendedButton = (Button) mDialog.findViewById(R.id.id_dialog_appended_button);
 
 
