@@ -90,9 +90,8 @@ public class StarLView extends LinearLayout {
      * @return px
      */
     public int dp2px(float value) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics());
-        return px;
     }
     private boolean isHalfStart(float count){
 
