@@ -73,7 +73,7 @@ public class PopupDialog implements View.OnClickListener {
         mBody = (TextView) mDialog.findViewById(R.id.id_dialog_message);
         mCancel = (Button) mDialog.findViewById(R.id.id_button_cancel);
         mSure = (Button) mDialog.findViewById(R.id.id_button_sure);
-        transverseline = (View) mDialog.findViewById(R.id.transverse_line);
+        transverseline = mDialog.findViewById(R.id.transverse_line);
         llZishu=(LinearLayout) mDialog.findViewById(R.id.ll_zishu);
         tvZishu=(TextView) mDialog.findViewById(R.id.tv_zishu);
         mRegisterSuc=(ImageView) mDialog.findViewById(R.id.icon_regisiter_suc);
@@ -85,13 +85,13 @@ public class PopupDialog implements View.OnClickListener {
         mTvTiao=(TextView) mDialog.findViewById(R.id.tv_register_tiao);
         mTvIntelligentZhu=(TextView) mDialog.findViewById(R.id.intelligent_zhu);
         mLv=(ListView) mDialog.findViewById(R.id.lv);
-        lineOne = (View) mDialog.findViewById(R.id.line_one);
-        lineTwo = (View) mDialog.findViewById(R.id.line_two);
+        lineOne = mDialog.findViewById(R.id.line_one);
+        lineTwo = mDialog.findViewById(R.id.line_two);
         mCheck = (CheckBox) mDialog.findViewById(R.id.id_check_box);
         mEdit = (EditText) mDialog.findViewById(R.id.id_edit);
         llXuanyan = (LinearLayout) mDialog.findViewById(R.id.ll_xuanyan);
         etXunyan = (EditText) mDialog.findViewById(R.id.et_xuanyan);
-        transverseline2 = (View) mDialog.findViewById(R.id.transverse_line2);
+        transverseline2 = mDialog.findViewById(R.id.transverse_line2);
         llKong = (LinearLayout) mDialog.findViewById(R.id.ll_kong);
         mCancelOrder = (LinearLayout) mDialog.findViewById(R.id.ll_cancel_order);
         mIvCanceltrue1 = (ImageView) mDialog.findViewById(R.id.iv_canceltrue1);
