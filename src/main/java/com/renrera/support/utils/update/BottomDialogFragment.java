@@ -240,7 +240,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         if (!getActivity().getPackageName().equals(info.packageName)) {
             return false;
         }
-        if (((int) info.versionCode) == (mUpdateData.getData().getVerCode())) {
+        if (info.versionCode == mUpdateData.getData().getVerCode()) {
             return true;
         }
         return false;
@@ -472,7 +472,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
             if (soFarBytes == totalBytes) {
                 tv_jindu.setText("100%");
             } else if (totalBytes != 0) {
-                tv_jindu.setText(Math.round((long) soFarBytes * 100L / (long) totalBytes) + "%");
+                tv_jindu.setText(Math.round(soFarBytes * 100L / totalBytes) + "%");
             }
         }
 
