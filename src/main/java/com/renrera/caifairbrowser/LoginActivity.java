@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
                             UserInfoConfig.setManyShop(false);
                             UserInfoConfig.setNickname(String.valueOf(bean.slwName));
                             UserInfoConfig.setAvatar(String.valueOf(bean.headicon));
-                            UserInfoConfig.setSwlid(String.valueOf(bean.slwId));
+                            UserInfoConfig.setSlwid(String.valueOf(bean.slwId));
                             AFToast.showShort(LoginActivity.this, "登录成功");
                             finish();
                              boolean t1 = bean.alert;
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity {
                             UserInfoConfig.setSecretKey(bean.secretKey);
                             UserInfoConfig.setUSERPHONeNAME(bean.data.get(0).mobile);
                             UserInfoConfig.setNickname(bean.data.get(0).slwName);
-                            UserInfoConfig.setSwlid(bean.data.get(0).slwId);
+                            UserInfoConfig.setSlwid(bean.data.get(0).slwId);
                                 AFToast.showShort(LoginActivity.this, "登录成功");
                                 finish();
                             } else {

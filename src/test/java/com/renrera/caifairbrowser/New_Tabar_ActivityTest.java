@@ -40,7 +40,7 @@ public class New_Tabar_ActivityTest {
         server = TestServer.start();
         UserInfoConfig.setToken("tk-1001");
         UserInfoConfig.setUserId("1001");
-        UserInfoConfig.setSwlid("501");
+        UserInfoConfig.setSlwid("501");
         activity = Robolectric.buildActivity(New_Tabar_Activity.class).setup().get();
         footer = activity.findViewById(R.id.id_tab_footer);
     }

@@ -41,7 +41,7 @@ public class BrowserExposedJS extends AbstractJsMethod {
           UserInfoConfig.setToken(objects.getString("token"));
           UserInfoConfig.setUserId(objects.getString("userId"));
           UserInfoConfig.setAvatar(objects.getString("headicon"));
-          UserInfoConfig.setSwlid(objects.getString("slwId"));
+          UserInfoConfig.setSlwid(objects.getString("slwId"));
           UserInfoConfig.setManyShop(false);
           UserInfoConfig.setIsLogin(true);
         } catch (JSONException e) {
@@ -55,7 +55,7 @@ public class BrowserExposedJS extends AbstractJsMethod {
           UserInfoConfig.setNickname(objects.getString("shopName"));
           UserInfoConfig.setToken(objects.getString("token"));
           UserInfoConfig.setUserId(objects.getString("userId"));
-          UserInfoConfig.setSwlid(objects.getString("slwId"));
+          UserInfoConfig.setSlwid(objects.getString("slwId"));
           UserInfoConfig.setAvatar("");
           UserInfoConfig.setManyShop(false);
           UserInfoConfig.setIsLogin(true);

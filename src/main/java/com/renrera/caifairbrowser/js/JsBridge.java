@@ -95,7 +95,7 @@ public class JsBridge {
         //缺少 shopName 时抛出异常，不再继续
         jsonObject.get("shopName").toString();
         mUserId = jsonObject.get("userId").toString();
-        UserInfoConfig.setSwlid(mSlwId);
+        UserInfoConfig.setSlwid(mSlwId);
         UserInfoConfig.setUserId(mUserId);
         UserInfoConfig.setToken(mToken);
 

@@ -185,7 +185,7 @@ public class UserInfoConfig {
         return SharePreferences.getStringWithDefault(SLWID, "");
     }
 
-    public static void setSwlid(String slwid) {
+    public static void setSlwid(String slwid) {
         SharePreferences.putString(SLWID, slwid);
     }
 
