@@ -32,6 +32,7 @@ import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkActivity;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationInformationBean;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.input.H5VstationPayModelBean;
+import com.welnoria.caifair.support.config.RequestCode;
 import com.welnoria.caifair.support.config.UserInfoConfig;
 import com.appframe.utils.app.ActivityUtil;
 import com.welnoria.caifair.support.utils.DeviceInfo;
@@ -117,7 +118,7 @@ public class AppJavaScriptInterface {
             Intent intent = new Intent(mContext, H5SdkActivity.class);
             intent.putExtra("key_url", url);
             intent.putExtra("key_back_refresh", isBackRefresh);
-            mContext.startActivityForResult(intent, 3);
+            mContext.startActivityForResult(intent, RequestCode.BACK_REFRESH);
         }
     }
 
@@ -194,7 +195,7 @@ public class AppJavaScriptInterface {
                         ARouter.getInstance().build("/mine/myservice/moneybuy")
                                 .withInt("from", 1)
                                 .withString("money", mJinBi).navigation(mContext,
-                                1);
+                                RequestCode.MONEY_BUY);
                     }
 
                 }
@@ -336,7 +337,7 @@ public class AppJavaScriptInterface {
         Logger.getLogger().d("login");
         if(isAvailable()) {
             ARouter.getInstance().build("/mine/login").withInt("requestCode", 1).navigation(mContext,
-                    6);
+                    RequestCode.LOGIN);
         }
     }
 
@@ -557,7 +558,7 @@ public class AppJavaScriptInterface {
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
         if(mContext != null && mContext instanceof Activity && ActivityUtil.isAvailable(mContext)) {
-            mContext.startActivityForResult(intent, 4);
+            mContext.startActivityForResult(intent, RequestCode.TAKE_PIC);
         }
     }
 
@@ -569,7 +570,7 @@ public class AppJavaScriptInterface {
         choosePictureIntent.setAction(Intent.ACTION_PICK);
         choosePictureIntent.setType("image/*");
         if(mContext != null && mContext instanceof Activity && ActivityUtil.isAvailable(mContext)) {
-            mContext.startActivityForResult(choosePictureIntent, 5);
+            mContext.startActivityForResult(choosePictureIntent, RequestCode.PICK_PIC);
         }
     }
 
@@ -581,7 +582,7 @@ public class AppJavaScriptInterface {
                     .withString("jinBi", mJinBi)
                     .withString("id", mId)
                     .withString("matchTime", mMatchTime)
-                    .navigation(mContext, 2);
+                    .navigation(mContext, RequestCode.BUY_SUCCESS);
         }
     }
 

@@ -16,6 +16,7 @@ import com.welnoria.caifair.support.R;
 import com.welnoria.caifair.support.api.interfaces.BaseViewInterface;
 import com.welnoria.caifair.support.api.interfaces.UserDataManager;
 import com.welnoria.caifair.support.component.ProgressDialog;
+import com.welnoria.caifair.support.config.RequestCode;
 import com.welnoria.caifair.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.utils.AsyncDealTask;
 import com.welnoria.caifair.support.utils.BitmapUtil;
@@ -104,23 +105,23 @@ public class H5SdkActivity extends AutoBaseActivity implements BaseViewInterface
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == RequestCode.MONEY_BUY) {
                 // 充值成功
                 mWebView.rechargeSuccess();
-            } else if (requestCode == 2) {
+            } else if (requestCode == RequestCode.BUY_SUCCESS) {
                 // 支付成功
                 buySuccess();
-            } else if (requestCode == 3) {
+            } else if (requestCode == RequestCode.BACK_REFRESH) {
                 boolean backRefresh = data.getBooleanExtra(KEY_BACK_REFRESH_RESULT, false);
                 if (backRefresh) {
                     // 返回刷新
                     mWebView.reload();
                 }
-            } else if (requestCode == 6) {
+            } else if (requestCode == RequestCode.LOGIN) {
                 if (!this.getClass().getName().contains("GameCenterEntryActivity")) {
                     ARouter.getInstance().build("/appmain/mainActivity").navigation();
                 }
-            } else if (requestCode == 4) {
+            } else if (requestCode == RequestCode.TAKE_PIC) {
                 final File file = new File(getExternalCacheDir(), "feedback.png");
                 if (file.exists()) {
                     final File fileCompress = new File(getExternalCacheDir(), "feedback_compress.png");
@@ -152,7 +153,7 @@ public class H5SdkActivity extends AutoBaseActivity implements BaseViewInterface
 
                 }
 
-            } else if (requestCode == 5) {
+            } else if (requestCode == RequestCode.PICK_PIC) {
                 if (data != null && data.getData() != null) {
                     ProgressDialog progressDialog = getDialog();
                     if (progressDialog != null) {
