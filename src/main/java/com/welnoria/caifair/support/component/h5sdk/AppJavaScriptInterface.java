@@ -551,7 +551,7 @@ public class AppJavaScriptInterface {
         File file = new File(mContext.getExternalCacheDir().getAbsolutePath(), PICTURE_NAME);
         Uri picUri;
         // 兼容安卓系统适配问题
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             picUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
         } else {
             picUri = Uri.fromFile(file);

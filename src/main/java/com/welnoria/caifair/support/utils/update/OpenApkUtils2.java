@@ -32,7 +32,7 @@ public class OpenApkUtils2 {
         intent.setAction(Intent.ACTION_VIEW);
 
         try {
-            if (Build.VERSION.SDK_INT >= 24) {//7.0及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上
                 Log.d("OpenApkUtils", "OpenApkUtils 1111：");
                 Uri uri = FileProvider.getUriForFile(context, authority, apk);
                 //授予读取权限
@@ -80,7 +80,7 @@ public class OpenApkUtils2 {
                 Uri contentUri = FileProvider.getUriForFile(activity, authority, apkFile);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 //8.0判断权限
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Log.d("OpenApkUtils", "OpenApkUtils 333：");
                     //获取是否具备安装权限的方法包含在：android.content.pm.PackageManager
                     boolean b = activity.getPackageManager().canRequestPackageInstalls();
