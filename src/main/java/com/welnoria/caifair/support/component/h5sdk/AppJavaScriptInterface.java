@@ -495,7 +495,7 @@ public class AppJavaScriptInterface {
             }
 
             @Override
-            public void onDenied(ArrayList<String> grantedPermissions) {
+            public void onDenied(ArrayList<String> deniedPermissions) {
                 AFToast.showShort(mContext, "没有相机权限");
             }
         });
