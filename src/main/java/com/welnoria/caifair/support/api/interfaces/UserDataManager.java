@@ -66,8 +66,8 @@ public class UserDataManager {
         return service.shareSuccess(body);
     }
 
-    public Observable<ResponseBody> upload(String url, MultipartBody.Part multipartBodyPart) {
-        return service.upload(url, multipartBodyPart);
+    public Observable<ResponseBody> upload(String token, MultipartBody.Part multipartBodyPart) {
+        return service.upload(token, multipartBodyPart);
     }
 
     /*注册环信账号*/
