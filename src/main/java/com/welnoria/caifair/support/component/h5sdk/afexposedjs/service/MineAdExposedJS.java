@@ -28,7 +28,7 @@ public class MineAdExposedJS extends AbstractH5Service {
     public static final String WEIXIN_PKG = "com.tencent.mm";
     public static final String WEIXIN_CLS = "com.tencent.mm.ui.LauncherUI";
 
-    private String mGetTokenCallbackId;
+    private String mCallbackId;
 
     public MineAdExposedJS(Activity activity, H5SdkWebView webView) {
         super(activity, webView);
@@ -37,7 +37,7 @@ public class MineAdExposedJS extends AbstractH5Service {
     public void downloadImage(String callbackId, String jsonArguments) {
         final H5Output h5Output = new H5Output();
         try {
-            mGetTokenCallbackId = callbackId;
+            mCallbackId = callbackId;
             h5Output.callbackId = callbackId;
             Gson gson = new Gson();
             ImageInput imageInput = gson.fromJson(jsonArguments, ImageInput.class);
@@ -64,16 +64,16 @@ public class MineAdExposedJS extends AbstractH5Service {
             h5Output.status = "1";
         }
 
-        h5Output.callbackId = mGetTokenCallbackId;
+        h5Output.callbackId = mCallbackId;
         nativeCallback(h5Output);
-        mGetTokenCallbackId = null;
+        mCallbackId = null;
     }
 
 
     public void jumpToWx(String callbackId, String jsonArguments) {
         H5Output h5Output = new H5Output();
         try {
-            mGetTokenCallbackId = callbackId;
+            mCallbackId = callbackId;
             ComponentName cmp = new ComponentName(WEIXIN_PKG, WEIXIN_CLS);
             Intent intent = new Intent();
             intent.setComponent(cmp);
@@ -88,9 +88,9 @@ public class MineAdExposedJS extends AbstractH5Service {
             h5Output.status = "1";
         }
 
-        h5Output.callbackId = mGetTokenCallbackId;
+        h5Output.callbackId = mCallbackId;
         nativeCallback(h5Output);
-        mGetTokenCallbackId = null;
+        mCallbackId = null;
     }
 
     public class ImageInput {
