@@ -73,9 +73,9 @@ public class PageExposedJS extends AbstractH5Service {
         try {
             mLoadUrlCallbackId = callbackId;
             Gson gson = new Gson();
-            StartActivityInput newWebViewInput = gson.fromJson(jsonArguments, StartActivityInput.class);
-            if (newWebViewInput != null && !TextUtils.isEmpty(newWebViewInput.name)) {
-                String name = newWebViewInput.name;
+            StartActivityInput startActivityInput = gson.fromJson(jsonArguments, StartActivityInput.class);
+            if (startActivityInput != null && !TextUtils.isEmpty(startActivityInput.name)) {
+                String name = startActivityInput.name;
                 if (name.equals("lqMatch")) {
                     MobclickAgent.onEvent(mActivity, "wn_home_basketball_all"); //篮球赛事按钮点击
                     MobclickAgent.onEvent(mActivity, "es_jl_click");  //h5_篮球赛事按钮点击
