@@ -172,7 +172,7 @@ public class MatchListBDResult extends BaseResult<MatchListBDResult> {
      */
     private void addDataFootball(int biMes, RefineOdds refineOdds, MathInfo mathInfo
             , List<Play> bdPlayList
-            , RefineOdds bdUnknownRefineOdds) {
+            , RefineOdds handicapOdds) {
 
         Play play = new Play();
         play.hn = mathInfo.homeTeam;
@@ -190,7 +190,7 @@ public class MatchListBDResult extends BaseResult<MatchListBDResult> {
 
         // 玩法1缺少让球赔率或赔率不足3个时，加入空赔率
         if (biMes == 1
-                && (bdUnknownRefineOdds == null || refineOdds.ggOdds == null)) {
+                && (handicapOdds == null || refineOdds.ggOdds == null)) {
             play.spTypeGg = new ArrayList<>();
             play.gg_odds_trend = new ArrayList<>();
             bdPlayList.add(play);
@@ -205,12 +205,12 @@ public class MatchListBDResult extends BaseResult<MatchListBDResult> {
         }
 
         String hand = "0";
-        if (bdUnknownRefineOdds != null && !TextUtils.isEmpty(bdUnknownRefineOdds.score)) {
-            if (bdUnknownRefineOdds.score.contains("|")) {
-                String[] scoreStr = bdUnknownRefineOdds.score.split("\\|", -1);
+        if (handicapOdds != null && !TextUtils.isEmpty(handicapOdds.score)) {
+            if (handicapOdds.score.contains("|")) {
+                String[] scoreStr = handicapOdds.score.split("\\|", -1);
                 hand = scoreStr[0]; // 让球数
                 if (!NumberUtil.isNum(hand)) { //让球数不是数字时，按"g"类型加入空赔率
-                    if (refineOdds == bdUnknownRefineOdds) {
+                    if (refineOdds == handicapOdds) {
                         play.gameType = "g";
                         play.hand = hand;
                         play.spTypeGg = new ArrayList<>();
@@ -220,10 +220,10 @@ public class MatchListBDResult extends BaseResult<MatchListBDResult> {
                 }
                 play.score_odds_trend = scoreStr[1];
             } else {
-                hand = bdUnknownRefineOdds.score;
+                hand = handicapOdds.score;
             }
             if (hand.contains(".")) {
-                play.hand = bdUnknownRefineOdds.score.substring(0, bdUnknownRefineOdds.score.indexOf("."));
+                play.hand = handicapOdds.score.substring(0, handicapOdds.score.indexOf("."));
             } else {
                 play.hand = hand;
             }
