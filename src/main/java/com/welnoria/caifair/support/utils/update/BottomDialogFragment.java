@@ -376,11 +376,11 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
                 pb.setProgress(sofar);
             }
             updateSpeed(speed);
-            if ((double) sofar == (double) total) {
+            if (sofar == total) {
                 tv_jindu.setText("100%");
             } else {
-                if ((double) total != (double) 0) {
-                    int scale = Math.round((long) sofar * 100L / (long) total);
+                if (total != 0) {
+                    int scale = Math.round(sofar * 100L / total);
                     String str = scale + "%";
                     tv_jindu.setText(str);
                 }
