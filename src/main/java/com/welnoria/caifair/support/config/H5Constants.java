@@ -176,9 +176,7 @@ public class H5Constants {
 
     //方案详情（我的购彩-已出票）
     public static String getRecommendDetailUrl(Context context,int article_id){
-        String url= H5Config.getPlanDetailUrl() +"?article_id="+article_id+"&uId="+UserInfoConfig.getUserID() +"&t="+UserInfoConfig.getToken();
-
-        return url;
+        return H5Config.getPlanDetailUrl() +"?article_id="+article_id+"&uId="+UserInfoConfig.getUserID() +"&t="+UserInfoConfig.getToken();
     }
 
 
@@ -188,17 +186,14 @@ public class H5Constants {
 
     //开始加入名人战绩界面
     public static String getZhanJiUrl(Context context,int uid){
-        String url= H5Config.getExpertDetailUrl() +"?uid="+uid+"&uId="+UserInfoConfig.getUserID() +"&t="+UserInfoConfig.getToken();
-
-        return url;
+        return H5Config.getExpertDetailUrl() +"?uid="+uid+"&uId="+UserInfoConfig.getUserID() +"&t="+UserInfoConfig.getToken();
     }
 
     @NonNull
     public static String getFeedbackUrl(Context context) {
         String url = H5Config.getUrlMZhan();
         // appSource：APP来源，云彩为2，其他为4
-        String format = MessageFormat.format("{0}/feedBack/feedBack.html?token={1}&phoneModel={2}&appVersions={3}&phoneSystem={4}&appSource={5}", url, UserInfoConfig.getToken(), DeviceIdUtil.getModel(), PackageUtils.getAppVersionName(context), DeviceIdUtil.getRelease(), PackageUtils.isYunCai(context) ? 2 : 4);
-        return format;
+        return MessageFormat.format("{0}/feedBack/feedBack.html?token={1}&phoneModel={2}&appVersions={3}&phoneSystem={4}&appSource={5}", url, UserInfoConfig.getToken(), DeviceIdUtil.getModel(), PackageUtils.getAppVersionName(context), DeviceIdUtil.getRelease(), PackageUtils.isYunCai(context) ? 2 : 4);
     }
 
     @NonNull
@@ -210,8 +205,7 @@ public class H5Constants {
     //方案收益
     @NonNull
     public static String getFadanShouyiUrl() {
-        String url = H5Config.getUrlFdsy() + "?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID();
-        return url;
+        return H5Config.getUrlFdsy() + "?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID();
     }
 
     //已购方案
@@ -229,8 +223,7 @@ public class H5Constants {
     //红火过关
     @NonNull
     public static String getgamesPassUrl() {
-        String url = H5Config.getUrlCCdg()+ "/single-pass/hhgg?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&comeFrom=1";
-        return url;
+        return H5Config.getUrlCCdg()+ "/single-pass/hhgg?token=" + UserInfoConfig.getToken() + "&userId=" + UserInfoConfig.getUserID() + "&comeFrom=1";
     }
 
     @NonNull
