@@ -135,8 +135,7 @@ public class SelectionItemHHGG implements Serializable {
                 }
             }
         }
-        int others=mCount-sameCount;
-        return others;
+        return mCount-sameCount;
     }
 
     public int[] getSelectionComb() {

@@ -286,7 +286,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         final ViewHolder viewHolder = new ViewHolder(new WeakReference<>(this), pbProgress, null, tvProgress);
 
         //apk文件的的路径
-        BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(url)
+        return FileDownloader.getImpl().create(url)
                 .setPath(new File(mAppPath, mAppName).getAbsolutePath(), false)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
@@ -345,7 +345,6 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
                         viewHolder.updateWarn();
                     }
                 });
-        return baseDownloadTask;
     }
 
     private static class ViewHolder {
