@@ -3,6 +3,7 @@ package com.welnoria.caifair.support.config;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebSettings;
 
 import androidx.annotation.NonNull;
 
@@ -29,8 +30,8 @@ public class H5Constants {
     public final static int CHARGE_JINGDONG_SUCCEED = 5;  //京东支付
     public static final String WEB_VIEW_STATE_START = "start";
     public static final String WEB_VIEW_STATE_FINISH = "finished";
-    public static final int BI_FEN_CACHE_MODE = -1;// 比分表格专用cache模式
-    public static final int WEB_SETTINGS_CACHE_MODE = 2;
+    public static final int BI_FEN_CACHE_MODE = WebSettings.LOAD_DEFAULT;// 比分表格专用cache模式
+    public static final int WEB_SETTINGS_CACHE_MODE = WebSettings.LOAD_NO_CACHE;
     public final static int BANK_EBAO = 2;
 
     public static final long WEB_VIEW_OVER_LOAD_TIME = 15 * 1000L;
