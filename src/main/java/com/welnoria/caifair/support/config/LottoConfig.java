@@ -36,8 +36,8 @@ public class LottoConfig {
 
 
     //设置过滤值
-    public static void setFilter(float time){
-        SharePreferences.putFloat(FILTER,time);
+    public static void setFilter(float filter){
+        SharePreferences.putFloat(FILTER,filter);
     }
 
     public static float getFilter(){
