@@ -484,8 +484,8 @@ public class UserInfoConfig {
 		return SharePreferences.getBoolean(TUIJIAN_CONTROL, true);
 	}
 
-	public static void setTuijianControl(boolean gendanrecord) {
-		SharePreferences.putBoolean(TUIJIAN_CONTROL, gendanrecord);
+	public static void setTuijianControl(boolean tuijianControl) {
+		SharePreferences.putBoolean(TUIJIAN_CONTROL, tuijianControl);
 	}
 
     public static void setHuanXinId(String huanXinId) {
