@@ -286,7 +286,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         final ViewHolder viewHolder = new ViewHolder(new WeakReference<>(this), pbProgress, null, tvProgress);
 
         //apk文件的的路径
-        BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(url)
+        return FileDownloader.getImpl().create(url)
                 .setPath(new File(mAppPath, mAppName).getAbsolutePath(), false)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
@@ -345,7 +345,6 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
                         viewHolder.updateWarn();
                     }
                 });
-        return baseDownloadTask;
     }
 
     private static class ViewHolder {
@@ -376,11 +375,11 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
                 pb.setProgress(sofar);
             }
             updateSpeed(speed);
-            if ((double) sofar == (double) total) {
+            if (sofar == total) {
                 tv_jindu.setText("100%");
             } else {
-                if ((double) total != (double) 0) {
-                    int scale = Math.round((long) sofar * 100L / (long) total);
+                if (total != 0) {
+                    int scale = Math.round(sofar * 100L / total);
                     String str = scale + "%";
                     tv_jindu.setText(str);
                 }
