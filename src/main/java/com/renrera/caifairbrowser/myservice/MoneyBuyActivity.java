@@ -461,7 +461,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
                 public void onSuccess(BaseResult<BankCardSaveBody> saveResult) {
                     if (saveResult.status.equals("0") && saveResult.data.bankCardId != null) {
                         AFToast.showShort(MoneyBuyActivity.this, saveResult.message);
-                        mCardPopup.isDismiss();
+                        mCardPopup.dismiss();
                         showSelectBankCard();
                     }
                 }
@@ -630,7 +630,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
             if (eventSelectBankCardBean.getPosition() == Integer.MAX_VALUE) {
                 finish();
             } else {
-                mCardPopup.isDismiss();
+                mCardPopup.dismiss();
                 bankCardList.add(0, bankCardList.remove(eventSelectBankCardBean.getPosition()));
                 mPayPopup = new BankCardPayPopupDialog(MoneyBuyActivity.this)
                         .showBankMoney(money, bankCardList)

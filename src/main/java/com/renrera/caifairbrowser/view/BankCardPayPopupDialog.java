@@ -204,7 +204,7 @@ public class BankCardPayPopupDialog implements View.OnClickListener{
                     public void onSuccess(BaseResult<PayAuthResultBody> result) {
                         if(result.status.equals("0"))
                         {
-                            isDismiss();//关闭当前dialog
+                            dismiss();//关闭当前dialog
                             EventSelectBankCardBean bean = new EventSelectBankCardBean();
                             bean.setPosition(Integer.MAX_VALUE);
                             EventBus.getDefault().post(bean);
@@ -258,7 +258,7 @@ public class BankCardPayPopupDialog implements View.OnClickListener{
         return mDialog.isShowing();
     }
 
-    public void isDismiss(){
+    public void dismiss(){
         mDialog.dismiss();
     }
 

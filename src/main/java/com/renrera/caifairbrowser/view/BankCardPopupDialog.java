@@ -196,7 +196,7 @@ public class BankCardPopupDialog implements View.OnClickListener{
         return mDialog.isShowing();
     }
 
-    public void isDismiss(){
+    public void dismiss(){
         mDialog.dismiss();
     }
 
