@@ -244,7 +244,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
             // 充值
             float b;
             try {
-                b = Float.parseFloat(isVisibility());
+                b = Float.parseFloat(getRechargeMoney());
             } catch (Exception e) {
                 Notice.show("输入的金额无效");
                 return;
@@ -567,7 +567,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 根据 mId_charge_normal 是否显示来取充值金额
-    private String isVisibility() {
+    private String getRechargeMoney() {
         if (mId_charge_normal.getVisibility() == View.VISIBLE) {
             money = mTextView_5.getText().toString();
         } else {
