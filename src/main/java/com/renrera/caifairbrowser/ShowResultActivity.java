@@ -426,15 +426,15 @@ public class ShowResultActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(filename)) {
                             String ext = filename.substring(filename.lastIndexOf('.') + 1);//下载文件后缀
                             if (!MimeTypeMap.getSingleton().hasExtension(ext)) {
-                                String mimeTypeFromUrl = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
-                                if (!TextUtils.isEmpty(mimeTypeFromUrl)) {
-                                    filename += "." + mimeTypeFromUrl;
+                                String extFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
+                                if (!TextUtils.isEmpty(extFromMimeType)) {
+                                    filename += "." + extFromMimeType;
                                 }
                             }
                             DownLoadBean downLoadBean = new DownLoadBean();
                             if (mimetype.equals("application/octet-stream")) {
-                                int staff = url.lastIndexOf("/");
-                                filename = url.substring(staff + 1, url.length());
+                                int lastSlash = url.lastIndexOf("/");
+                                filename = url.substring(lastSlash + 1, url.length());
                             }
                             downLoadBean.appName = filename;
                             downLoadBean.appIcon = "";
