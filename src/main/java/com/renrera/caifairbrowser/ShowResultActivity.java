@@ -358,7 +358,7 @@ public class ShowResultActivity extends BaseActivity {
         webView = (MyWebView) findViewById(R.id.web_content);
         tv = (TextView) findViewById(R.id.tv);
         pb = (ProgressBar) findViewById(R.id.progress);
-        viewDialog = (View) findViewById(R.id.viewDialog);
+        viewDialog = findViewById(R.id.viewDialog);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true); //支持js
         settings.setLoadWithOverviewMode(true);
@@ -822,8 +822,7 @@ public class ShowResultActivity extends BaseActivity {
         }
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> url = (ArrayList<String>) new Gson().fromJson(urlList, type);
-        return url;
+        return new Gson().fromJson(urlList, type);
     }
 
     private void saveUrlList(ArrayList<String> urlList) {
