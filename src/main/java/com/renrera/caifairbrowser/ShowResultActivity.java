@@ -373,7 +373,7 @@ public class ShowResultActivity extends BaseActivity {
         settings.setAppCacheMaxSize(8 * 1024 * 1024);//缓存大小 8M
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);//开启H5(Application Cache)功能
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
