@@ -17,6 +17,7 @@ import com.appframe.framework.webview.AFWebView;
 import com.appframe.framework.webview.AFWebViewClient;
 import com.renrera.caifairbrowser.js.JsBridge;
 import com.renrera.support.BaseActivity;
+import com.welnoria.caifair.support.config.RequestCode;
 
 public class WebActivity extends BaseActivity {
     private AFWebView webView;
@@ -160,7 +161,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.MONEY_BUY) {
             //成功后刷新页面数据.
             loadJavaScriptFunction("dyRechargeCallBack","1");
             mJsBridge.rechargeSuccess();

@@ -23,6 +23,7 @@ import com.renrera.caifairbrowser.js.JsBridge;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.BaseFragment;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
+import com.welnoria.caifair.support.config.RequestCode;
 
 public class DataRecommendFragment extends BaseFragment {
     private H5SdkWebView webview;
@@ -111,7 +112,7 @@ public class DataRecommendFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.MONEY_BUY) {
             loadJavaScriptFunction("dyRechargeCallBack", "1");
             mJsBridge.rechargeSuccess();
         }

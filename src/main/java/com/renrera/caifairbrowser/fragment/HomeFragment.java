@@ -23,6 +23,7 @@ import com.welnoria.caifair.support.api.output.UserInfoResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.BaseFragment;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
+import com.welnoria.caifair.support.config.RequestCode;
 import com.welnoria.caifair.support.view.HeaderView;
 
 import io.reactivex.Observable;
@@ -126,7 +127,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.MONEY_BUY) {
             loadJavaScriptFunction("dyRechargeCallBack", "1");
             mJsBridge.rechargeSuccess();
         }

@@ -23,6 +23,7 @@ import com.renrera.caifairbrowser.js.JsBridge;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.BaseFragment;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
+import com.welnoria.caifair.support.config.RequestCode;
 
 public class ScoreFragment extends BaseFragment {
 
@@ -152,7 +153,7 @@ public class ScoreFragment extends BaseFragment {
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
-      case 1:
+      case RequestCode.MONEY_BUY:
         //代表充值了
         loadJavaScriptFunction("dyRechargeCallBack", "1");
         mJsBridge.rechargeSuccess();

@@ -19,6 +19,7 @@ import com.renrera.support.api.input.H5VstationPayModelBean;
 import com.renrera.support.api.input.PragramPayBody;
 import com.renrera.support.api.interfaces.UserDataManager;
 import com.welnoria.caifair.support.api.output.BaseResult;
+import com.welnoria.caifair.support.config.RequestCode;
 import com.renrera.support.config.UserInfoConfig;
 
 import io.reactivex.Observer;
@@ -160,7 +161,7 @@ public class JsBridge {
               Intent intent = new Intent(activity, MoneyBuyActivity.class);
               intent.putExtra("from", 1);
               intent.putExtra("money", mJinBi);
-              activity.startActivityForResult(intent, 1);
+              activity.startActivityForResult(intent, RequestCode.MONEY_BUY);
             }
           }
         });
