@@ -42,15 +42,15 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.ll_weibo).setOnClickListener(clickListener);
         ll_yuncaidian.setOnClickListener(clickListener);
 
-        View deletView= getLayoutInflater().inflate(R.layout.dialog_privacypolicy, null);
-        deletView.findViewById(R.id.tv_noagree).setOnClickListener(new View.OnClickListener() {
+        View policyView= getLayoutInflater().inflate(R.layout.dialog_privacypolicy, null);
+        policyView.findViewById(R.id.tv_noagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserInfoConfig.setPolicyAgree(false);
                 finish();
             }
         });
-        deletView.findViewById(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
+        policyView.findViewById(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserInfoConfig.setPolicyAgree(true);
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         if (!UserInfoConfig.getPolicyAgree()){
-            privacyPolicyDialog=new PrivacyPolicyDialog(this,0,0, deletView,R.style.DialogTheme);
+            privacyPolicyDialog=new PrivacyPolicyDialog(this,0,0, policyView,R.style.DialogTheme);
             privacyPolicyDialog.setCancelable(false);
             privacyPolicyDialog.show();
         }
