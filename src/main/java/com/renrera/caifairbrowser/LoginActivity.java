@@ -276,9 +276,7 @@ public class LoginActivity extends BaseActivity {
                             UserInfoConfig.setSwlid(String.valueOf(bean.slwId));
                             AFToast.showShort(LoginActivity.this, "登录成功");
                             finish();
-                             boolean t1 = bean.alert;
-                             boolean t2 = bean.alertStep;
-                            if(!t1){
+                            if(!bean.alert){
                                 if("1".equals(one)){
                                     MobclickAgent.onEvent(LoginActivity.this,"es_normalLoginVerCode_success");
                                     MobclickAgent.onEvent(LoginActivity.this,"es_normalLogin_success");
