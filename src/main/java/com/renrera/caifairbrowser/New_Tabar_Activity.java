@@ -363,7 +363,7 @@ public class New_Tabar_Activity extends BaseActivity implements View.OnClickList
 
     }
 
-    public void hieLayout() {
+    public void hideLayout() {
         if (null != mTabFooter) {
             mTabFooter.setVisibility(View.GONE);
         }

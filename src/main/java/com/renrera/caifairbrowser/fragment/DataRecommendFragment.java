@@ -78,7 +78,7 @@ public class DataRecommendFragment extends BaseFragment {
                 if (newProgress == 100) {
                     if (webview.canGoBack()) {
                         mImageView.setVisibility(View.VISIBLE);
-                        mActivity.hieLayout();
+                        mActivity.hideLayout();
                     } else {
                         mImageView.setVisibility(View.GONE);
                         mActivity.showLayout();

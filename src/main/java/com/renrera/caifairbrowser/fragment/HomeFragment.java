@@ -92,9 +92,9 @@ public class HomeFragment extends BaseFragment {
                 if (newProgress == 100) {
                     if (webview.canGoBack() && url.contains("t=") && url.contains("partnersite") || url.contains("/list") || url.contains("/details")) {
                         mHeaderView.setVisibility(View.VISIBLE);
-                        mActivity.hieLayout();
+                        mActivity.hideLayout();
                     } else if (webview.canGoBack() && url.contains("hhgg") || url.contains("download-app") || url.contains("pre-order") || url.contains("order-details")) {
-                        mActivity.hieLayout();
+                        mActivity.hideLayout();
                         mHeaderView.setVisibility(View.GONE);
                     } else {
                         mActivity.showLayout();

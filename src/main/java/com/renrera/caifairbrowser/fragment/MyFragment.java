@@ -60,7 +60,7 @@ public class MyFragment extends BaseFragment {
                 String url = view.getUrl();
                 if (newProgress == 100) {
                     if (webview.canGoBack() && url.contains("ledger") || url.contains("my-order") || url.contains("order-details") || url.contains("jc-order") || url.contains("pre-order") || url.contains("shop-info") || url.contains("verified") || url.contains("bs-order") || url.contains("clear-accounts")) {
-                        mActivity.hieLayout();
+                        mActivity.hideLayout();
                     } else if (url.contains("usercenter")) {
                         mActivity.showLayout();
                     } else {

@@ -99,7 +99,7 @@ public class ScoreFragment extends BaseFragment {
               mImageView.setVisibility(View.GONE);
               mActivitys.showLayout();
             } else {
-              mActivitys.hieLayout();
+              mActivitys.hideLayout();
               mImageView.setVisibility(View.VISIBLE);
             }
           } else {
