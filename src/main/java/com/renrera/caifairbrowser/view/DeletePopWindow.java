@@ -55,14 +55,14 @@ public class DeletePopWindow extends PopupWindow {
         setAnimationStyle(R.style.mine_pop_anim);
     }
 
-    public void setData(String title, boolean cls, String cancle) {
+    public void setData(String title, boolean cls, String tip) {
         tv_title.setText(title);
         if (cls) {
             rtn_check.setVisibility(View.VISIBLE);
         } else {
             rtn_check.setVisibility(View.GONE);
         }
-        tv_tip.setText(cancle);
+        tv_tip.setText(tip);
     }
 
 
