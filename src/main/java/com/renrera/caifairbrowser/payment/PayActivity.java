@@ -57,7 +57,7 @@ public class PayActivity extends BaseActivity {
     private Button mButton;
     private ImageView mLefi_id;
     private RechargeListView mRechargeListView;
-    private AFWebView mH5SdkWebView;
+    private AFWebView mWebView;
     private boolean mIsUpdateRechargeListViewFlag = true;
     private RechargeCheckDialog mCheckingDialog;
     private RechargeListView.OnItemClickListener mRechargeListener;
@@ -239,7 +239,7 @@ public class PayActivity extends BaseActivity {
 
         mCheckingDialog = new RechargeCheckDialog(this);
         mProgressDialog = new ProgressDialog(this);
-        mH5SdkWebView = (AFWebView) findViewById(R.id.webView);
+        mWebView = (AFWebView) findViewById(R.id.webView);
         mRechargeListView = (RechargeListView) findViewById(R.id.recharge_list_view);
         mButton = (Button) findViewById(R.id.btn_topup_sure);
 
@@ -306,7 +306,7 @@ public class PayActivity extends BaseActivity {
                         }
                         hideProgressDialog();
                         if (result != null) {
-                            loadWebview(mH5SdkWebView, result.data.url);
+                            loadWebview(mWebView, result.data.url);
                             mIsChecking = true;
                         }
                     }
@@ -335,7 +335,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ApliayResult apliayResult) {
                         hideProgressDialog();
-                        loadWebview(mH5SdkWebView, apliayResult.data.url);
+                        loadWebview(mWebView, apliayResult.data.url);
                     }
                 });
 
