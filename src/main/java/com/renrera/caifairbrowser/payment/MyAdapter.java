@@ -44,7 +44,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
         GoldBean bean = beanList.get(position);
         viewHolder.mTextViewNumber.setText(bean.getAmount()+"金币");
         viewHolder.textviewMoney.setText("￥"+bean.getMoney());
-        viewHolder.mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = viewHolder.getLayoutPosition();
@@ -54,12 +54,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
         });
         if(position == getmPosition()) {
             //按下
-            viewHolder.mRelativeLayout.setPressed(true);
+            viewHolder.mLinearLayout.setPressed(true);
             viewHolder.mTextViewNumber.setTextColor(Color.parseColor("#E73736"));
             viewHolder.textviewMoney.setTextColor(Color.parseColor("#E73736"));
         } else {
             //没有按下
-            viewHolder.mRelativeLayout.setPressed(false);
+            viewHolder.mLinearLayout.setPressed(false);
             viewHolder.mTextViewNumber.setTextColor(Color.parseColor("#000000"));
             viewHolder.textviewMoney.setTextColor(Color.parseColor("#9E9E9E"));
         }
@@ -74,13 +74,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
     class ViewHolder extends RecyclerView.ViewHolder{
         TextView mTextViewNumber;
         TextView textviewMoney;
-        LinearLayout mRelativeLayout;
+        LinearLayout mLinearLayout;
 
         public ViewHolder(View view){
             super(view);
             this.mTextViewNumber = view.findViewById(R.id.gold_amount);
             this.textviewMoney = view.findViewById(R.id.gold_money);
-            this.mRelativeLayout = view.findViewById(R.id.r1);
+            this.mLinearLayout = view.findViewById(R.id.r1);
         }
     }
 
