@@ -158,8 +158,8 @@ public class HomeFragment extends BaseFragment {
      */
     public void getUserInfo() {
         UserDataManager userDataManager = new UserDataManager(true);
-        Observable<UserInfoResult> upload = userDataManager.userInfo(new UserInfoBody());
-        upload.subscribeOn(Schedulers.io())
+        Observable<UserInfoResult> observable = userDataManager.userInfo(new UserInfoBody());
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<UserInfoResult>() {
                     @Override
