@@ -55,7 +55,7 @@ public class PayActivity extends BaseActivity {
     private static final String CHARGE_CHECKING = "充值结果查询中(%s)．．．";
 
     private Button mButton;
-    private ImageView mLefi_id;
+    private ImageView mLeft_id;
     private RechargeListView mRechargeListView;
     private AFWebView mWebView;
     private boolean mIsUpdateRechargeListViewFlag = true;
@@ -227,7 +227,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void initView() {
-        mLefi_id = (ImageView) findViewById(R.id.id_left);//点击返回
+        mLeft_id = (ImageView) findViewById(R.id.id_left);//点击返回
         tv_toDz = (TextView) findViewById(R.id.tv_toDz);
         tv_toDz.setText("向" + shopkeeperName + "转账");
         TextView money = (TextView) findViewById(R.id.id_order_money);
@@ -243,7 +243,7 @@ public class PayActivity extends BaseActivity {
         mRechargeListView = (RechargeListView) findViewById(R.id.recharge_list_view);
         mButton = (Button) findViewById(R.id.btn_topup_sure);
 
-        mLefi_id.setOnClickListener(new View.OnClickListener() {
+        mLeft_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
