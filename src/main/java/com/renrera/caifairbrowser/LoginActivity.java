@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
                 AFToast.showShort(this, "验证码错误");
                 return;
             }else{
-                UserInfoConfig.setUsername(String.valueOf(et_phone.getText().toString().trim()));
+                UserInfoConfig.setUsername(et_phone.getText().toString().trim());
                 UserInfoConfig.setToken("");
                 UserInfoConfig.setUserId("");
                 UserInfoConfig.setIsLogin(true);
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                             if (value.status.equals("0")) {//成功
                             Gson gson=new Gson();
                             PhoneLoginResult bean =gson.fromJson(gson.toJson(value.data), PhoneLoginResult.class);
-                            UserInfoConfig.setUSERPHONeNAME(String.valueOf(et_phone.getText().toString().trim()));
+                            UserInfoConfig.setUSERPHONeNAME(et_phone.getText().toString().trim());
                             UserInfoConfig.setUsername(bean.username);
                             UserInfoConfig.setToken(String.valueOf(bean.data));
                             UserInfoConfig.setUserId(String.valueOf(bean.userId));
