@@ -33,13 +33,13 @@ public class ScoreFragment extends BaseFragment {
 
   private FrameLayout mFrameLayout;
   private TextView mTitle;
-  private WebView mWebViews;
+  private WebView mWebView;
   private H5SdkWebView webview;
   private String mUrl;
   private ImageView mImageView;
   private RelativeLayout mRelativeLayout;
   private JsBridge mJsBridge;
-  private New_Tabar_Activity mActivitys;
+  private New_Tabar_Activity mActivity;
 
   public ScoreFragment() {
     // Required empty public constructor
@@ -53,7 +53,7 @@ public class ScoreFragment extends BaseFragment {
     View view = inflater.inflate(R.layout.fragment_score, container, false);
     initData();
     initdataView(view);
-    mActivitys=(New_Tabar_Activity) getActivity();
+    mActivity=(New_Tabar_Activity) getActivity();
     return view;
   }
 
@@ -64,10 +64,10 @@ public class ScoreFragment extends BaseFragment {
     mTitle = view.findViewById(R.id.tv_title);
     webview = (H5SdkWebView) view.findViewById(R.id.id_webview_score);
     webview.addJavascriptInterface(getActivity());
-    mWebViews = webview.getWebView();
-    mJsBridge = new JsBridge(getActivity(), mWebViews);
-    mWebViews.addJavascriptInterface(mJsBridge, JsBridge.JS_NAME);
-    mWebViews.addJavascriptInterface(mJsBridge, JsBridge.JS_NAMES);
+    mWebView = webview.getWebView();
+    mJsBridge = new JsBridge(getActivity(), mWebView);
+    mWebView.addJavascriptInterface(mJsBridge, JsBridge.JS_NAME);
+    mWebView.addJavascriptInterface(mJsBridge, JsBridge.JS_NAMES);
 
     webview.setCacheMode(WebSettings.LOAD_DEFAULT);
     webview.loadJavaScriptFunction("bifenLivePage", null);
@@ -97,14 +97,14 @@ public class ScoreFragment extends BaseFragment {
           if (webview.canGoBack()) {
             if (mUrl.contains("football/jishi") || mUrl.contains("basketball/bsjishi")) {
               mImageView.setVisibility(View.GONE);
-              mActivitys.showLayout();
+              mActivity.showLayout();
             } else {
-              mActivitys.hideLayout();
+              mActivity.hideLayout();
               mImageView.setVisibility(View.VISIBLE);
             }
           } else {
             mImageView.setVisibility(View.GONE);
-            mActivitys.showLayout();
+            mActivity.showLayout();
           }
 
         }
@@ -118,9 +118,9 @@ public class ScoreFragment extends BaseFragment {
         if (webview.canGoBack()) {
 
           if (mUrl.contains("Fbqingbao")) {
-            mWebViews.goBack();
+            mWebView.goBack();
           } else if (mUrl.contains("fbdetail")) {
-            mWebViews.goBack();
+            mWebView.goBack();
           } else {
             webview.setBackPageNum("1");
             webview.goBack();
