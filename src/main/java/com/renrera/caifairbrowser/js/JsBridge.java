@@ -72,10 +72,10 @@ public class JsBridge {
   private Gson gson = new Gson();
 
   @JavascriptInterface
-  public void exec(String q) {
+  public void exec(String inputJson) {
     Log.e(TAG, "exec");
     try {
-      JsInput input = gson.fromJson(q, JsInput.class);
+      JsInput input = gson.fromJson(inputJson, JsInput.class);
 
       // 快速支付和tabbar单独处理
       if (input.action.contains("quickPay")) {
