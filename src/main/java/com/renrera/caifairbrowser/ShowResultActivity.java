@@ -56,6 +56,7 @@ import com.renrera.support.utils.ACache;
 import com.renrera.support.utils.ClipboardUtil;
 import com.renrera.support.utils.SharePreferences;
 import com.renrera.support.utils.ShareUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -756,7 +757,7 @@ public class ShowResultActivity extends BaseActivity {
                         AFToast.showShort(mContext, "未安装微信客户端");
                         return;
                     }
-                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, 0, webView.getUrl(),
+                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, SendMessageToWX.Req.WXSceneSession, webView.getUrl(),
                             R.drawable.icon_browser, webView.getTitle());
                     sharePopWindow.dismiss();
                     break;
@@ -765,7 +766,7 @@ public class ShowResultActivity extends BaseActivity {
                         AFToast.showShort(mContext, "未安装微信客户端");
                         return;
                     }
-                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, 1, webView.getUrl(),
+                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, SendMessageToWX.Req.WXSceneTimeline, webView.getUrl(),
                             R.drawable.icon_browser, webView.getTitle());
                     sharePopWindow.dismiss();
                     break;

@@ -23,6 +23,7 @@ import com.renrera.support.config.UserInfoConfig;
 import com.renrera.support.utils.ACache;
 import com.renrera.support.utils.ClipboardUtil;
 import com.renrera.support.utils.ShareUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -105,7 +106,7 @@ public class BaseCommonTabLyout extends LinearLayout{
                         AFToast.showShort(mContext , "未安装微信客户端");
                         return;
                     }
-                    ShareUtil.shareWXWebpage(getContext(), api ,0,CommonConstants.getDownload_APP_Url(), R.drawable.icon_browser , "YC浏览器");
+                    ShareUtil.shareWXWebpage(getContext(), api ,SendMessageToWX.Req.WXSceneSession,CommonConstants.getDownload_APP_Url(), R.drawable.icon_browser , "YC浏览器");
                     sharePopWindow.dismiss();
                     break;
                 case R.id.ll_pengyouquan:
@@ -113,7 +114,7 @@ public class BaseCommonTabLyout extends LinearLayout{
                         AFToast.showShort(mContext , "未安装微信客户端");
                         return;
                     }
-                    ShareUtil.shareWXWebpage(getContext(), api ,1,CommonConstants.getDownload_APP_Url(), R.drawable.icon_browser , "YC浏览器");
+                    ShareUtil.shareWXWebpage(getContext(), api ,SendMessageToWX.Req.WXSceneTimeline,CommonConstants.getDownload_APP_Url(), R.drawable.icon_browser , "YC浏览器");
                     sharePopWindow.dismiss();
                     break;
                 case R.id.ll_copy:
