@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
                 AFToast.showShort(this, "验证码错误");
                 return;
             }else{
-                UserInfoConfig.setUsername(String.valueOf(et_phone.getText().toString().trim()));
+                UserInfoConfig.setUsername(et_phone.getText().toString().trim());
                 UserInfoConfig.setToken("");
                 UserInfoConfig.setUserId("");
                 UserInfoConfig.setIsLogin(true);
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                             if (value.status.equals("0")) {//成功
                             Gson gson=new Gson();
                             PhoneLoginResult bean =gson.fromJson(gson.toJson(value.data), PhoneLoginResult.class);
-                            UserInfoConfig.setUSERPHONeNAME(String.valueOf(et_phone.getText().toString().trim()));
+                            UserInfoConfig.setUSERPHONeNAME(et_phone.getText().toString().trim());
                             UserInfoConfig.setUsername(bean.username);
                             UserInfoConfig.setToken(String.valueOf(bean.data));
                             UserInfoConfig.setUserId(String.valueOf(bean.userId));
@@ -276,9 +276,7 @@ public class LoginActivity extends BaseActivity {
                             UserInfoConfig.setSlwid(String.valueOf(bean.slwId));
                             AFToast.showShort(LoginActivity.this, "登录成功");
                             finish();
-                             boolean t1 = bean.alert;
-                             boolean t2 = bean.alertStep;
-                            if(!t1){
+                            if(!bean.alert){
                                 if("1".equals(one)){
                                     MobclickAgent.onEvent(LoginActivity.this,"es_normalLoginVerCode_success");
                                     MobclickAgent.onEvent(LoginActivity.this,"es_normalLogin_success");

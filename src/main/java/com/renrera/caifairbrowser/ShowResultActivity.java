@@ -56,6 +56,7 @@ import com.renrera.support.utils.ACache;
 import com.renrera.support.utils.ClipboardUtil;
 import com.renrera.support.utils.SharePreferences;
 import com.renrera.support.utils.ShareUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -358,7 +359,7 @@ public class ShowResultActivity extends BaseActivity {
         webView = (MyWebView) findViewById(R.id.web_content);
         tv = (TextView) findViewById(R.id.tv);
         pb = (ProgressBar) findViewById(R.id.progress);
-        viewDialog = (View) findViewById(R.id.viewDialog);
+        viewDialog = findViewById(R.id.viewDialog);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true); //支持js
         settings.setLoadWithOverviewMode(true);
@@ -373,7 +374,7 @@ public class ShowResultActivity extends BaseActivity {
         settings.setAppCacheMaxSize(8 * 1024 * 1024);//缓存大小 8M
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);//开启H5(Application Cache)功能
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -426,15 +427,15 @@ public class ShowResultActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(filename)) {
                             String ext = filename.substring(filename.lastIndexOf('.') + 1);//下载文件后缀
                             if (!MimeTypeMap.getSingleton().hasExtension(ext)) {
-                                String mimeTypeFromUrl = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
-                                if (!TextUtils.isEmpty(mimeTypeFromUrl)) {
-                                    filename += "." + mimeTypeFromUrl;
+                                String extFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
+                                if (!TextUtils.isEmpty(extFromMimeType)) {
+                                    filename += "." + extFromMimeType;
                                 }
                             }
                             DownLoadBean downLoadBean = new DownLoadBean();
                             if (mimetype.equals("application/octet-stream")) {
-                                int staff = url.lastIndexOf("/");
-                                filename = url.substring(staff + 1, url.length());
+                                int lastSlash = url.lastIndexOf("/");
+                                filename = url.substring(lastSlash + 1, url.length());
                             }
                             downLoadBean.appName = filename;
                             downLoadBean.appIcon = "";
@@ -756,7 +757,7 @@ public class ShowResultActivity extends BaseActivity {
                         AFToast.showShort(mContext, "未安装微信客户端");
                         return;
                     }
-                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, 0, webView.getUrl(),
+                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, SendMessageToWX.Req.WXSceneSession, webView.getUrl(),
                             R.drawable.icon_browser, webView.getTitle());
                     sharePopWindow.dismiss();
                     break;
@@ -765,7 +766,7 @@ public class ShowResultActivity extends BaseActivity {
                         AFToast.showShort(mContext, "未安装微信客户端");
                         return;
                     }
-                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, 1, webView.getUrl(),
+                    ShareUtil.shareWXWebpage(ShowResultActivity.this, api, SendMessageToWX.Req.WXSceneTimeline, webView.getUrl(),
                             R.drawable.icon_browser, webView.getTitle());
                     sharePopWindow.dismiss();
                     break;
@@ -822,8 +823,7 @@ public class ShowResultActivity extends BaseActivity {
         }
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> url = (ArrayList<String>) new Gson().fromJson(urlList, type);
-        return url;
+        return new Gson().fromJson(urlList, type);
     }
 
     private void saveUrlList(ArrayList<String> urlList) {

@@ -23,6 +23,7 @@ import com.welnoria.caifair.support.api.output.UserInfoResult;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.BaseFragment;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
+import com.welnoria.caifair.support.config.RequestCode;
 import com.welnoria.caifair.support.view.HeaderView;
 
 import io.reactivex.Observable;
@@ -91,9 +92,9 @@ public class HomeFragment extends BaseFragment {
                 if (newProgress == 100) {
                     if (webview.canGoBack() && url.contains("t=") && url.contains("partnersite") || url.contains("/list") || url.contains("/details")) {
                         mHeaderView.setVisibility(View.VISIBLE);
-                        mActivity.hieLayout();
+                        mActivity.hideLayout();
                     } else if (webview.canGoBack() && url.contains("hhgg") || url.contains("download-app") || url.contains("pre-order") || url.contains("order-details")) {
-                        mActivity.hieLayout();
+                        mActivity.hideLayout();
                         mHeaderView.setVisibility(View.GONE);
                     } else {
                         mActivity.showLayout();
@@ -126,7 +127,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.MONEY_BUY) {
             loadJavaScriptFunction("dyRechargeCallBack", "1");
             mJsBridge.rechargeSuccess();
         }
@@ -157,8 +158,8 @@ public class HomeFragment extends BaseFragment {
      */
     public void getUserInfo() {
         UserDataManager userDataManager = new UserDataManager(true);
-        Observable<UserInfoResult> upload = userDataManager.userInfo(new UserInfoBody());
-        upload.subscribeOn(Schedulers.io())
+        Observable<UserInfoResult> observable = userDataManager.userInfo(new UserInfoBody());
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<UserInfoResult>() {
                     @Override

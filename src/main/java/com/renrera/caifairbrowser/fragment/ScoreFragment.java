@@ -23,6 +23,7 @@ import com.renrera.caifairbrowser.js.JsBridge;
 import com.renrera.support.config.UserInfoConfig;
 import com.welnoria.caifair.support.BaseFragment;
 import com.welnoria.caifair.support.component.h5sdk.afexposedjs.H5SdkWebView;
+import com.welnoria.caifair.support.config.RequestCode;
 
 public class ScoreFragment extends BaseFragment {
 
@@ -32,13 +33,13 @@ public class ScoreFragment extends BaseFragment {
 
   private FrameLayout mFrameLayout;
   private TextView mTitle;
-  private WebView mWebViews;
+  private WebView mWebView;
   private H5SdkWebView webview;
   private String mUrl;
   private ImageView mImageView;
   private RelativeLayout mRelativeLayout;
   private JsBridge mJsBridge;
-  private New_Tabar_Activity mActivitys;
+  private New_Tabar_Activity mActivity;
 
   public ScoreFragment() {
     // Required empty public constructor
@@ -52,7 +53,7 @@ public class ScoreFragment extends BaseFragment {
     View view = inflater.inflate(R.layout.fragment_score, container, false);
     initData();
     initdataView(view);
-    mActivitys=(New_Tabar_Activity) getActivity();
+    mActivity=(New_Tabar_Activity) getActivity();
     return view;
   }
 
@@ -63,10 +64,10 @@ public class ScoreFragment extends BaseFragment {
     mTitle = view.findViewById(R.id.tv_title);
     webview = (H5SdkWebView) view.findViewById(R.id.id_webview_score);
     webview.addJavascriptInterface(getActivity());
-    mWebViews = webview.getWebView();
-    mJsBridge = new JsBridge(getActivity(), mWebViews);
-    mWebViews.addJavascriptInterface(mJsBridge, JsBridge.JS_NAME);
-    mWebViews.addJavascriptInterface(mJsBridge, JsBridge.JS_NAMES);
+    mWebView = webview.getWebView();
+    mJsBridge = new JsBridge(getActivity(), mWebView);
+    mWebView.addJavascriptInterface(mJsBridge, JsBridge.JS_NAME);
+    mWebView.addJavascriptInterface(mJsBridge, JsBridge.JS_NAMES);
 
     webview.setCacheMode(WebSettings.LOAD_DEFAULT);
     webview.loadJavaScriptFunction("bifenLivePage", null);
@@ -96,14 +97,14 @@ public class ScoreFragment extends BaseFragment {
           if (webview.canGoBack()) {
             if (mUrl.contains("football/jishi") || mUrl.contains("basketball/bsjishi")) {
               mImageView.setVisibility(View.GONE);
-              mActivitys.showLayout();
+              mActivity.showLayout();
             } else {
-              mActivitys.hieLayout();
+              mActivity.hideLayout();
               mImageView.setVisibility(View.VISIBLE);
             }
           } else {
             mImageView.setVisibility(View.GONE);
-            mActivitys.showLayout();
+            mActivity.showLayout();
           }
 
         }
@@ -117,9 +118,9 @@ public class ScoreFragment extends BaseFragment {
         if (webview.canGoBack()) {
 
           if (mUrl.contains("Fbqingbao")) {
-            mWebViews.goBack();
+            mWebView.goBack();
           } else if (mUrl.contains("fbdetail")) {
-            mWebViews.goBack();
+            mWebView.goBack();
           } else {
             webview.setBackPageNum("1");
             webview.goBack();
@@ -152,7 +153,7 @@ public class ScoreFragment extends BaseFragment {
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
-      case 1:
+      case RequestCode.MONEY_BUY:
         //代表充值了
         loadJavaScriptFunction("dyRechargeCallBack", "1");
         mJsBridge.rechargeSuccess();

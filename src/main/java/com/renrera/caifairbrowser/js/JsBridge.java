@@ -19,6 +19,7 @@ import com.renrera.support.api.input.H5VstationPayModelBean;
 import com.renrera.support.api.input.PragramPayBody;
 import com.renrera.support.api.interfaces.UserDataManager;
 import com.welnoria.caifair.support.api.output.BaseResult;
+import com.welnoria.caifair.support.config.RequestCode;
 import com.renrera.support.config.UserInfoConfig;
 
 import io.reactivex.Observer;
@@ -71,10 +72,10 @@ public class JsBridge {
   private Gson gson = new Gson();
 
   @JavascriptInterface
-  public void exec(String q) {
+  public void exec(String inputJson) {
     Log.e(TAG, "exec");
     try {
-      JsInput input = gson.fromJson(q, JsInput.class);
+      JsInput input = gson.fromJson(inputJson, JsInput.class);
 
       // 快速支付和tabbar单独处理
       if (input.action.contains("quickPay")) {
@@ -160,7 +161,7 @@ public class JsBridge {
               Intent intent = new Intent(activity, MoneyBuyActivity.class);
               intent.putExtra("from", 1);
               intent.putExtra("money", mJinBi);
-              activity.startActivityForResult(intent, 1);
+              activity.startActivityForResult(intent, RequestCode.MONEY_BUY);
             }
           }
         });

@@ -244,7 +244,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
             // 充值
             float b;
             try {
-                b = Float.parseFloat(isVisibility());
+                b = Float.parseFloat(getRechargeMoney());
             } catch (Exception e) {
                 Notice.show("输入的金额无效");
                 return;
@@ -461,7 +461,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
                 public void onSuccess(BaseResult<BankCardSaveBody> saveResult) {
                     if (saveResult.status.equals("0") && saveResult.data.bankCardId != null) {
                         AFToast.showShort(MoneyBuyActivity.this, saveResult.message);
-                        mCardPopup.isDismiss();
+                        mCardPopup.dismiss();
                         showSelectBankCard();
                     }
                 }
@@ -567,7 +567,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 根据 mId_charge_normal 是否显示来取充值金额
-    private String isVisibility() {
+    private String getRechargeMoney() {
         if (mId_charge_normal.getVisibility() == View.VISIBLE) {
             money = mTextView_5.getText().toString();
         } else {
@@ -630,7 +630,7 @@ public class MoneyBuyActivity extends BaseActivity implements View.OnClickListen
             if (eventSelectBankCardBean.getPosition() == Integer.MAX_VALUE) {
                 finish();
             } else {
-                mCardPopup.isDismiss();
+                mCardPopup.dismiss();
                 bankCardList.add(0, bankCardList.remove(eventSelectBankCardBean.getPosition()));
                 mPayPopup = new BankCardPayPopupDialog(MoneyBuyActivity.this)
                         .showBankMoney(money, bankCardList)

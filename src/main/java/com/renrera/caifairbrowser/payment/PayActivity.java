@@ -55,9 +55,9 @@ public class PayActivity extends BaseActivity {
     private static final String CHARGE_CHECKING = "充值结果查询中(%s)．．．";
 
     private Button mButton;
-    private ImageView mLefi_id;
+    private ImageView mLeft_id;
     private RechargeListView mRechargeListView;
-    private AFWebView mH5SdkWebView;
+    private AFWebView mWebView;
     private boolean mIsUpdateRechargeListViewFlag = true;
     private RechargeCheckDialog mCheckingDialog;
     private RechargeListView.OnItemClickListener mRechargeListener;
@@ -227,7 +227,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void initView() {
-        mLefi_id = (ImageView) findViewById(R.id.id_left);//点击返回
+        mLeft_id = (ImageView) findViewById(R.id.id_left);//点击返回
         tv_toDz = (TextView) findViewById(R.id.tv_toDz);
         tv_toDz.setText("向" + shopkeeperName + "转账");
         TextView money = (TextView) findViewById(R.id.id_order_money);
@@ -239,11 +239,11 @@ public class PayActivity extends BaseActivity {
 
         mCheckingDialog = new RechargeCheckDialog(this);
         mProgressDialog = new ProgressDialog(this);
-        mH5SdkWebView = (AFWebView) findViewById(R.id.webView);
+        mWebView = (AFWebView) findViewById(R.id.webView);
         mRechargeListView = (RechargeListView) findViewById(R.id.recharge_list_view);
         mButton = (Button) findViewById(R.id.btn_topup_sure);
 
-        mLefi_id.setOnClickListener(new View.OnClickListener() {
+        mLeft_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -306,7 +306,7 @@ public class PayActivity extends BaseActivity {
                         }
                         hideProgressDialog();
                         if (result != null) {
-                            loadWebview(mH5SdkWebView, result.data.url);
+                            loadWebview(mWebView, result.data.url);
                             mIsChecking = true;
                         }
                     }
@@ -335,7 +335,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ApliayResult apliayResult) {
                         hideProgressDialog();
-                        loadWebview(mH5SdkWebView, apliayResult.data.url);
+                        loadWebview(mWebView, apliayResult.data.url);
                     }
                 });
 
