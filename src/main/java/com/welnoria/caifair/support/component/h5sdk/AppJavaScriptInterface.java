@@ -545,7 +545,6 @@ public class AppJavaScriptInterface {
      * 调用拍照
      */
     private void takePhoto() {
-        System.currentTimeMillis();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //启动相机程序
         File file = new File(mContext.getExternalCacheDir().getAbsolutePath(), PICTURE_NAME);
