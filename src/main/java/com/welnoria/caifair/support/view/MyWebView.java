@@ -114,9 +114,6 @@ public class MyWebView extends H5SdkActivity {
         if (bundle != null && bundle.getBoolean("SHOW_CLOSE", false)) {
             mHeaderView.showClose();
         }
-        if (bundle != null) {
-            bundle.getBoolean("SHOW_SHARE", true);
-        }
         mWebView.setDownloadListener(new MyDownloadListener());
 
         if (bundle != null) {
@@ -301,7 +298,6 @@ public class MyWebView extends H5SdkActivity {
                 String jinBi = uri.getQueryParameter("jinBi");
                 final String score_id = uri.getQueryParameter("id");
                 final String matchTime = uri.getQueryParameter("matchTime");
-                uri.getQueryParameter("from");
 
                 if (specialMode != null && gameid != null && jinBi != null && score_id != null && matchTime != null) {
                     //跳转专家分析
@@ -367,7 +363,7 @@ public class MyWebView extends H5SdkActivity {
                 }
                 if (url.startsWith("intent")) {
                     String pack = url.substring(6, url.indexOf("#"));
-                    String scheme = "weixin" + pack.substring(0, pack.length());
+                    String scheme = "weixin" + pack;
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme)));
                     isWeiXin = true;
                 }
