@@ -373,7 +373,7 @@ public class New_Tabar_Activity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Fragment f = mFragmentManager.findFragmentByTag("" + MY_TAG + mCurTab);
+        Fragment f = mFragmentManager.findFragmentByTag(MY_TAG + mCurTab);
         f.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
